@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.client.renderer.RenderType (a named render layer).
+package net.minecraft.client.renderer;
+
+public final class RenderType {
+	private static final RenderType SOLID = new RenderType("solid"), CUTOUT = new RenderType("cutout"),
+			TRANSLUCENT = new RenderType("translucent"), LINES = new RenderType("lines");
+	private final String name;
+
+	private RenderType(String name) {
+		this.name = name;
+	}
+
+	public static RenderType solid() {
+		return SOLID;
+	}
+
+	public static RenderType cutout() {
+		return CUTOUT;
+	}
+
+	public static RenderType translucent() {
+		return TRANSLUCENT;
+	}
+
+	public static RenderType lines() {
+		return LINES;
+	}
+
+	public String name() {
+		return name;
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.core.UUIDUtil: UUID byte codec.
+package net.minecraft.core;
+
+import io.netty.buffer.ByteBuf;
+import java.util.UUID;
+import net.minecraft.network.codec.StreamCodec;
+
+public final class UUIDUtil {
+	public static final StreamCodec<ByteBuf, UUID> STREAM_CODEC = StreamCodec.of(
+			(buf, id) -> buf.writeLong(id.getMostSignificantBits()).writeLong(id.getLeastSignificantBits()),
+			buf -> new UUID(buf.readLong(), buf.readLong()));
+
+	private UUIDUtil() {
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.client.event.RegisterMenuScreensEvent: mod-bus screen registration per menu type.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.MenuAccess;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.neoforged.bus.api.Event;
+
+public class RegisterMenuScreensEvent extends Event {
+	public <M extends AbstractContainerMenu, U extends Screen & MenuAccess<M>> void register(MenuType<M> type,
+			MenuScreens.ScreenConstructor<M, U> constructor) {
+		MenuScreens.register(type, constructor);
+	}
+}

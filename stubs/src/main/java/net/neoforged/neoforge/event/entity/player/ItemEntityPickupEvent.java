@@ -1,0 +1,47 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.event.entity.player.ItemEntityPickupEvent: a player picking up an item entity.
+package net.neoforged.neoforge.event.entity.player;
+
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class ItemEntityPickupEvent extends Event {
+	private final Player player;
+	private final ItemEntity item;
+
+	protected ItemEntityPickupEvent(Player player, ItemEntity item) {
+		this.player = player;
+		this.item = item;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public ItemEntity getItemEntity() {
+		return item;
+	}
+
+	/** Before the pickup; cancelling leaves the item on the ground. */
+	public static class Pre extends ItemEntityPickupEvent implements ICancellableEvent {
+		public Pre(Player player, ItemEntity item) {
+			super(player, item);
+		}
+	}
+
+	/** After the pickup; the original stack is a copy of the entity's stack before it was taken. */
+	public static class Post extends ItemEntityPickupEvent {
+		private final ItemStack original;
+
+		public Post(Player player, ItemEntity item, ItemStack originalStack) {
+			super(player, item);
+			this.original = originalStack;
+		}
+
+		public ItemStack getOriginalStack() {
+			return original;
+		}
+	}
+}
