@@ -131,6 +131,8 @@ public final class Main {
 				System.out.println("> " + trimmed);
 				act(trimmed);
 				minecraft.runTasks();
+				if (player != null)
+					player.tick();
 			}
 		} catch (RuntimeException e) {
 			System.out.println("[error] " + (e.getMessage() == null ? e.toString() : e.getMessage()));
@@ -204,7 +206,12 @@ public final class Main {
 				mouseY = number(arg(a, 2));
 				openScreen().mouseClicked(mouseX, mouseY, 0);
 			}
-			case "scroll" -> openScreen().mouseScrolled(number(arg(a, 1)), number(arg(a, 2)), 0, number(arg(a, 3)));
+			case "scroll" -> {
+				// one wheel notch an event; negative scrolls down
+				int notches = number(arg(a, 3));
+				for (int i = 0; i < Math.abs(notches); i++)
+					openScreen().mouseScrolled(number(a[1]), number(a[2]), 0, Math.signum(notches));
+			}
 			case "type" -> {
 				for (char c : line.substring(line.indexOf(' ') + 1).toCharArray())
 					openScreen().charTyped(c, 0);
@@ -330,9 +337,11 @@ public final class Main {
 		System.out.println("[shift] slot " + slot + " now " + menu.getSlot(slot).getItem());
 	}
 
+	// The open screen, after one frame is drawn, as the game draws one between inputs.
 	private net.minecraft.client.gui.screens.Screen openScreen() {
 		if (minecraft.screen == null)
 			throw new IllegalStateException("No screen is open.");
+		minecraft.screen.render(new GuiGraphics(minecraft.font), mouseX, mouseY, 0);
 		return minecraft.screen;
 	}
 
@@ -344,7 +353,7 @@ public final class Main {
 				+ screen.width + "x" + screen.height);
 		for (GuiGraphics.Drawn drawn : graphics.drawn())
 			if (drawn.text() != null)
-				System.out.println("[text] " + drawn.x() + "," + drawn.y() + " \"" + drawn.text() + "\" #"
+				System.out.println("[" + drawn.kind() + "] " + drawn.x() + "," + drawn.y() + " \"" + drawn.text() + "\" #"
 						+ String.format("%06X", drawn.colour() & 0xFFFFFF));
 		for (GuiEventListener child : screen.children()) {
 			if (child instanceof EditBox box)
