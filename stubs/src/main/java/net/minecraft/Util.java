@@ -1,14 +1,10 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.Util: the platform helper (opening a path prints it).
 package net.minecraft;
 
-import java.io.File;
 import java.nio.file.Path;
 import java.util.Locale;
 
 public final class Util {
-	private Util() {
-	}
-
 	public static OS getPlatform() {
 		String name = System.getProperty("os.name", "").toLowerCase(Locale.ROOT);
 		return name.contains("win") ? OS.WINDOWS : name.contains("mac") ? OS.OSX
@@ -21,10 +17,6 @@ public final class Util {
 		/** The desktop's file browser is another program; the stand-in prints what it would open. */
 		public void openPath(Path path) {
 			System.out.println("[open] " + path.toAbsolutePath());
-		}
-
-		public void openFile(File file) {
-			openPath(file.toPath());
 		}
 	}
 }

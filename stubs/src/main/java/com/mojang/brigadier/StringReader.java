@@ -39,16 +39,8 @@ public class StringReader {
 		return string.charAt(cursor);
 	}
 
-	public char read() {
-		return string.charAt(cursor++);
-	}
-
 	public void skip() {
 		cursor++;
-	}
-
-	public void skipWhitespace() {
-		while (canRead() && Character.isWhitespace(peek())) skip();
 	}
 
 	/** An exception whose message points at the cursor, e.g. "Expected integer at position 4: iou <--[HERE]". */

@@ -34,16 +34,6 @@ public interface Codec<A> {
 		}
 	};
 
-	Codec<Long> LONG = new Codec<>() {
-		public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Long value) {
-			return DataResult.success(ops.createLong(value));
-		}
-
-		public <T> DataResult<Long> parse(DynamicOps<T> ops, T input) {
-			return ops.getNumberValue(input).map(Number::longValue);
-		}
-	};
-
 	Codec<Boolean> BOOL = new Codec<>() {
 		public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Boolean value) {
 			return DataResult.success(ops.createBoolean(value));
@@ -66,10 +56,6 @@ public interface Codec<A> {
 				return self.parse(ops, input).flatMap(a -> to.apply(a).map(s -> (S) s));
 			}
 		};
-	}
-
-	default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-		return flatXmap(a -> DataResult.success(to.apply(a)), s -> DataResult.success(from.apply(s)));
 	}
 
 	default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {

@@ -5,8 +5,6 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 public interface DynamicOps<T> {
-	T empty();
-
 	T createNumeric(Number n);
 
 	T createString(String s);
@@ -32,9 +30,5 @@ public interface DynamicOps<T> {
 
 	default T createInt(int i) {
 		return createNumeric(i);
-	}
-
-	default T createLong(long l) {
-		return createNumeric(l);
 	}
 }

@@ -38,8 +38,6 @@ public class CommandSourceStack {
 
 	public Entity getEntity() { return player; }
 
-	public ServerPlayer getPlayer() { return player instanceof ServerPlayer sp ? sp : null; }
-
 	public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
 		if (player instanceof ServerPlayer sp)
 			return sp;

@@ -45,10 +45,4 @@ public enum Direction implements StringRepresentable {
 
 	@Override
 	public String getSerializedName() { return getName(); }
-
-	public static Direction byName(String name) {
-		for (Direction d : values())
-			if (d.getName().equals(name)) return d;
-		return null;
-	}
 }

@@ -32,9 +32,6 @@ public class MappedRegistry<T> implements Registry<T> {
 	}
 
 	@Override
-	public ResourceKey<? extends Registry<T>> key() { return key; }
-
-	@Override
 	public synchronized T add(ResourceLocation id, T value) {
 		if (byLocation.containsKey(id) || byValue.containsKey(value))
 			throw new IllegalStateException("Duplicate registration in " + key.location() + ": " + id);
@@ -54,22 +51,7 @@ public class MappedRegistry<T> implements Registry<T> {
 	public ResourceLocation getKey(T value) { return byValue.get(value); }
 
 	@Override
-	public int getId(T value) { return byId.indexOf(value); }
-
-	@Override
-	public T byId(int id) {
-		return id >= 0 && id < byId.size() ? byId.get(id) : defaultKey == null ? null : byLocation.get(defaultKey);
-	}
-
-	@Override
 	public Set<ResourceLocation> keySet() { return byLocation.keySet(); }
-
-	@Override
-	public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-		Map<ResourceKey<T>, T> out = new LinkedHashMap<>();
-		byLocation.forEach((id, v) -> out.put(ResourceKey.create(key, id), v));
-		return out.entrySet();
-	}
 
 	@Override
 	public synchronized void addToTag(TagKey<T> tag, T value) {

@@ -9,7 +9,4 @@ public final class UUIDUtil {
 	public static final StreamCodec<ByteBuf, UUID> STREAM_CODEC = StreamCodec.of(
 			(buf, id) -> buf.writeLong(id.getMostSignificantBits()).writeLong(id.getLeastSignificantBits()),
 			buf -> new UUID(buf.readLong(), buf.readLong()));
-
-	private UUIDUtil() {
-	}
 }

@@ -18,8 +18,6 @@ public class Language {
 
 	public static Language getInstance() { return INSTANCE; }
 
-	public boolean has(String key) { return lookup(key) != null; }
-
 	/** The translation; else a name derived from the id for block/item/gui keys; else the key. */
 	public String getOrDefault(String key) {
 		String found = lookup(key);
@@ -31,11 +29,6 @@ public class Language {
 			if (!word.isEmpty())
 				name.append(name.isEmpty() ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
 		return name.toString();
-	}
-
-	public String getOrDefault(String key, String fallback) {
-		String found = lookup(key);
-		return found != null ? found : fallback;
 	}
 
 	private String lookup(String key) {

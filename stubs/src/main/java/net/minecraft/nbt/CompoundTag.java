@@ -36,16 +36,8 @@ public final class CompoundTag implements Tag {
 		return tags.keySet();
 	}
 
-	public Tag remove(String key) {
-		return tags.remove(key);
-	}
-
 	public boolean isEmpty() {
 		return tags.isEmpty();
-	}
-
-	public int size() {
-		return tags.size();
 	}
 
 	public void putString(String key, String v) {
@@ -64,20 +56,12 @@ public final class CompoundTag implements Tag {
 		put(key, ByteTag.valueOf(v));
 	}
 
-	public void putShort(String key, short v) {
-		put(key, ShortTag.valueOf(v));
-	}
-
 	public void putBoolean(String key, boolean v) {
 		put(key, ByteTag.valueOf(v));
 	}
 
 	public void putDouble(String key, double v) {
 		put(key, DoubleTag.valueOf(v));
-	}
-
-	public void putFloat(String key, float v) {
-		put(key, FloatTag.valueOf(v));
 	}
 
 	public void putIntArray(String key, int[] v) {
@@ -123,20 +107,12 @@ public final class CompoundTag implements Tag {
 		return num(key).getAsByte();
 	}
 
-	public short getShort(String key) {
-		return num(key).getAsShort();
-	}
-
 	public boolean getBoolean(String key) {
 		return getByte(key) != 0;
 	}
 
 	public double getDouble(String key) {
 		return num(key).getAsDouble();
-	}
-
-	public float getFloat(String key) {
-		return num(key).getAsFloat();
 	}
 
 	public int[] getIntArray(String key) {

@@ -60,10 +60,6 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
 		return i < list.size() ? list.get(i).getAsString() : "";
 	}
 
-	public int getInt(int i) {
-		return i < list.size() && list.get(i) instanceof NumericTag n ? n.getAsInt() : 0;
-	}
-
 	public ListTag copy() {
 		ListTag copy = new ListTag();
 		for (Tag t : list) copy.add(t.copy());

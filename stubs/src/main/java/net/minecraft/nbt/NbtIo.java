@@ -16,9 +16,6 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public final class NbtIo {
-	private NbtIo() {
-	}
-
 	public static void writeCompressed(CompoundTag tag, OutputStream out) throws IOException {
 		try (DataOutputStream data = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(out)))) {
 			write(tag, data);

@@ -16,10 +16,6 @@ public class NbtOps implements DynamicOps<Tag> {
 	protected NbtOps() {
 	}
 
-	public Tag empty() {
-		return EndTag.INSTANCE;
-	}
-
 	public Tag createNumeric(Number n) {
 		return switch (n) {
 			case Byte b -> ByteTag.valueOf(b);

@@ -5,12 +5,7 @@ import io.netty.buffer.ByteBuf;
 import net.minecraft.core.RegistryAccess;
 
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
-	private final RegistryAccess registryAccess;
-
 	public RegistryFriendlyByteBuf(ByteBuf buf, RegistryAccess registryAccess) {
 		super(buf);
-		this.registryAccess = registryAccess;
 	}
-
-	public RegistryAccess registryAccess() { return registryAccess; }
 }

@@ -7,9 +7,6 @@ import net.minecraft.world.level.block.Blocks;
 public final class Bootstrap {
 	private static boolean done;
 
-	private Bootstrap() {
-	}
-
 	public static synchronized void bootStrap() {
 		if (done)
 			return;

@@ -9,7 +9,6 @@ import java.nio.file.Path;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.Commands;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
@@ -45,8 +44,6 @@ public class MinecraftServer {
 	public PlayerList getPlayerList() { return playerList; }
 
 	public Commands getCommands() { return commands; }
-
-	public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
 
 	/** Reads the configs and the world, fills the command dispatcher and posts ServerStartedEvent. */
 	public void start() {

@@ -28,9 +28,6 @@ public final class BlockTags {
 	public static final TagKey<Block> WOODEN_STAIRS = create("wooden_stairs");
 	public static final TagKey<Block> WOOL_CARPETS = create("wool_carpets");
 
-	private BlockTags() {
-	}
-
 	private static TagKey<Block> create(String name) {
 		return TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace(name));
 	}

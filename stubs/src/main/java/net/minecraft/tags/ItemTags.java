@@ -29,9 +29,6 @@ public final class ItemTags {
 	public static final TagKey<Item> WOOL = create("wool");
 	public static final TagKey<Item> WOOL_CARPETS = create("wool_carpets");
 
-	private ItemTags() {
-	}
-
 	private static TagKey<Item> create(String name) {
 		return TagKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace(name));
 	}

@@ -4,8 +4,6 @@ package net.minecraft.world;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
-	int getContainerSize();
-
 	ItemStack getItem(int slot);
 
 	void setItem(int slot, ItemStack stack);
@@ -15,13 +13,4 @@ public interface Container {
 	default int getMaxStackSize() { return 99; }
 
 	default int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
-
-	default ItemStack removeItem(int slot, int amount) {
-		ItemStack there = getItem(slot);
-		ItemStack taken = there.split(amount);
-		if (there.isEmpty())
-			setItem(slot, ItemStack.EMPTY);
-		setChanged();
-		return taken;
-	}
 }

@@ -44,9 +44,6 @@ public final class ModLoader {
 	private static ModContainer container;
 	private static final CommandDispatcher<CommandSourceStack> CLIENT_COMMANDS = new CommandDispatcher<>();
 
-	private ModLoader() {
-	}
-
 	/** Loads the mod once; later calls only return its container. */
 	public static synchronized ModContainer load() {
 		if (container != null)

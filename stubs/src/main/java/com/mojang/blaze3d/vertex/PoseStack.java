@@ -29,10 +29,6 @@ public class PoseStack {
 		return stack.peek();
 	}
 
-	public void translate(double x, double y, double z) {
-		translate((float) x, (float) y, (float) z);
-	}
-
 	public void translate(float x, float y, float z) {
 		Pose p = stack.pop();
 		stack.push(new Pose(p.x() + x, p.y() + y, p.z() + z));

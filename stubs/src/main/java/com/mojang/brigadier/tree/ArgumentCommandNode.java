@@ -22,10 +22,6 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
 		return name;
 	}
 
-	public ArgumentType<T> getType() {
-		return type;
-	}
-
 	public Object parse(StringReader reader) throws CommandSyntaxException {
 		T value = type.parse(reader);
 		if (reader.canRead() && reader.peek() != ' ')

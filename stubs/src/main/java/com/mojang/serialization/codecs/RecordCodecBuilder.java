@@ -57,33 +57,13 @@ public final class RecordCodecBuilder<O, F> {
 		R apply(A a, B b, C c);
 	}
 
-	public interface Function4<A, B, C, D, R> {
-		R apply(A a, B b, C c, D d);
-	}
-
 	public static final class Instance<O> {
-		public <A> P1<O, A> group(RecordCodecBuilder<O, A> a) {
-			return new P1<>(a);
-		}
-
 		public <A, B> P2<O, A, B> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) {
 			return new P2<>(a, b);
 		}
 
 		public <A, B, C> P3<O, A, B, C> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c) {
 			return new P3<>(a, b, c);
-		}
-
-		public <A, B, C, D> P4<O, A, B, C, D> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
-				RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d) {
-			return new P4<>(a, b, c, d);
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	public record P1<O, A>(RecordCodecBuilder<O, A> a) {
-		public <R> RecordCodecBuilder<O, R> apply(Instance<O> i, Function<A, R> f) {
-			return build(List.of(a), v -> f.apply((A) v[0]));
 		}
 	}
 
@@ -98,14 +78,6 @@ public final class RecordCodecBuilder<O, F> {
 	public record P3<O, A, B, C>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c) {
 		public <R> RecordCodecBuilder<O, R> apply(Instance<O> i, Function3<A, B, C, R> f) {
 			return build(List.of(a, b, c), v -> f.apply((A) v[0], (B) v[1], (C) v[2]));
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	public record P4<O, A, B, C, D>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c,
-			RecordCodecBuilder<O, D> d) {
-		public <R> RecordCodecBuilder<O, R> apply(Instance<O> i, Function4<A, B, C, D, R> f) {
-			return build(List.of(a, b, c, d), v -> f.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3]));
 		}
 	}
 }

@@ -22,10 +22,6 @@ public class Font {
 		return width(text.getString());
 	}
 
-	public int width(FormattedCharSequence text) {
-		return width(text.getString());
-	}
-
 	public StringSplitter getSplitter() {
 		return splitter;
 	}

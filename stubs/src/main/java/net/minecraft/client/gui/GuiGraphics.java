@@ -42,14 +42,6 @@ public class GuiGraphics {
 		return pose;
 	}
 
-	public int guiWidth() {
-		return width;
-	}
-
-	public int guiHeight() {
-		return height;
-	}
-
 	private void record(String kind, int x1, int y1, int x2, int y2, int colour, String text) {
 		int dx = Math.round(pose.last().x()), dy = Math.round(pose.last().y());
 		Drawn d = new Drawn(kind, Math.min(x1, x2) + dx, Math.min(y1, y2) + dy, Math.max(x1, x2) + dx,
@@ -90,10 +82,6 @@ public class GuiGraphics {
 
 	public int drawString(Font font, Component text, int x, int y, int colour, boolean dropShadow) {
 		return drawString(font, text.getString(), x, y, colour, dropShadow);
-	}
-
-	public int drawString(Font font, FormattedCharSequence text, int x, int y, int colour) {
-		return drawString(font, text.getString(), x, y, colour, true);
 	}
 
 	public int drawString(Font font, FormattedCharSequence text, int x, int y, int colour, boolean dropShadow) {

@@ -2,20 +2,11 @@
 package net.minecraft.client.renderer;
 
 public final class RenderType {
-	private static final RenderType SOLID = new RenderType("solid"), CUTOUT = new RenderType("cutout"),
-			TRANSLUCENT = new RenderType("translucent"), LINES = new RenderType("lines");
+	private static final RenderType TRANSLUCENT = new RenderType("translucent"), LINES = new RenderType("lines");
 	private final String name;
 
 	private RenderType(String name) {
 		this.name = name;
-	}
-
-	public static RenderType solid() {
-		return SOLID;
-	}
-
-	public static RenderType cutout() {
-		return CUTOUT;
 	}
 
 	public static RenderType translucent() {
@@ -24,10 +15,6 @@ public final class RenderType {
 
 	public static RenderType lines() {
 		return LINES;
-	}
-
-	public String name() {
-		return name;
 	}
 
 	@Override

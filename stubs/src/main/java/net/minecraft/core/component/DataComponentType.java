@@ -8,11 +8,9 @@ import net.minecraft.network.codec.StreamCodec;
 
 public final class DataComponentType<T> {
 	private final Codec<T> codec;
-	private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
-	private DataComponentType(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+	private DataComponentType(Codec<T> codec) {
 		this.codec = codec;
-		this.streamCodec = streamCodec;
 	}
 
 	public static <T> Builder<T> builder() { return new Builder<>(); }
@@ -20,14 +18,11 @@ public final class DataComponentType<T> {
 	/** The save codec, or null when the component is not persistent. */
 	public Codec<T> codec() { return codec; }
 
-	public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return streamCodec; }
-
 	@Override
 	public String toString() { return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this)); }
 
 	public static final class Builder<T> {
 		private Codec<T> codec;
-		private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
 		public Builder<T> persistent(Codec<T> codec) {
 			this.codec = codec;
@@ -35,10 +30,9 @@ public final class DataComponentType<T> {
 		}
 
 		public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
-			this.streamCodec = streamCodec;
 			return this;
 		}
 
-		public DataComponentType<T> build() { return new DataComponentType<>(codec, streamCodec); }
+		public DataComponentType<T> build() { return new DataComponentType<>(codec); }
 	}
 }

@@ -22,9 +22,6 @@ public final class BuiltInRegistries {
 	public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = make(Registries.CREATIVE_MODE_TAB, null);
 	public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = make(Registries.DATA_COMPONENT_TYPE, null);
 
-	private BuiltInRegistries() {
-	}
-
 	private static <T> Registry<T> make(ResourceKey<? extends Registry<T>> key, String defaultPath) {
 		return Registry.register(REGISTRY, key.location(),
 				new MappedRegistry<>(key, defaultPath == null ? null : ResourceLocation.withDefaultNamespace(defaultPath)));

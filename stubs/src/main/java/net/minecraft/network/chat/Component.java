@@ -9,8 +9,6 @@ public interface Component extends FormattedText {
 	/** The parts appended after this one. */
 	List<Component> getSiblings();
 
-	MutableComponent copy();
-
 	static MutableComponent literal(String text) {
 		return new MutableComponent(text, null);
 	}

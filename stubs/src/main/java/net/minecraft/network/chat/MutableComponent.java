@@ -52,14 +52,6 @@ public class MutableComponent implements Component {
 	@Override
 	public List<Component> getSiblings() { return siblings; }
 
-	@Override
-	public MutableComponent copy() {
-		MutableComponent c = new MutableComponent(text, args);
-		c.style = style;
-		c.siblings.addAll(siblings);
-		return c;
-	}
-
 	public MutableComponent setStyle(Style style) {
 		this.style = style;
 		return this;
@@ -68,10 +60,6 @@ public class MutableComponent implements Component {
 	public MutableComponent append(Component sibling) {
 		siblings.add(sibling);
 		return this;
-	}
-
-	public MutableComponent append(String text) {
-		return append(Component.literal(text));
 	}
 
 	public MutableComponent withStyle(UnaryOperator<Style> change) {

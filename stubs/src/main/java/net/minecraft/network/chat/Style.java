@@ -21,8 +21,6 @@ public record Style(ChatFormatting color, Boolean bold, Boolean italic, Boolean 
 
 	public ClickEvent getClickEvent() { return clickEvent; }
 
-	public HoverEvent getHoverEvent() { return hoverEvent; }
-
 	public Style applyFormat(ChatFormatting f) {
 		return switch (f) {
 			case BOLD -> withBold(true);

@@ -10,7 +10,6 @@ import java.util.function.ToIntFunction;
 
 public final class ByteBufCodecs {
 	public static final StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
-	public static final StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
 	public static final StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of((buf, v) -> {
 		int n = v;
 		while ((n & ~0x7F) != 0) {
@@ -27,9 +26,6 @@ public final class ByteBufCodecs {
 			if ((b & 0x80) == 0) return value;
 		}
 	});
-
-	private ByteBufCodecs() {
-	}
 
 	private static int readCount(ByteBuf buf, int max, String what) {
 		int n = VAR_INT.decode(buf);

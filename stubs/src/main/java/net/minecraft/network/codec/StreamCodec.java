@@ -22,11 +22,7 @@ public interface StreamCodec<B, V> {
 		return of((buf, o) -> encode(buf, from.apply(o)), buf -> to.apply(decode(buf)));
 	}
 
-	interface F3<A, B, C, R> { R apply(A a, B b, C c); }
-
 	interface F4<A, B, C, D, R> { R apply(A a, B b, C c, D d); }
-
-	interface F5<A, B, C, D, E, R> { R apply(A a, B b, C c, D d, E e); }
 
 	interface F6<A, B, C, D, E, F, R> { R apply(A a, B b, C c, D d, E e, F f); }
 
@@ -56,26 +52,10 @@ public interface StreamCodec<B, V> {
 	}
 
 	@SuppressWarnings("unchecked")
-	static <B, C, T1, T2, T3> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
-			StreamCodec<? super B, T2> c2, Function<C, T2> g2, StreamCodec<? super B, T3> c3, Function<C, T3> g3,
-			F3<T1, T2, T3, C> f) {
-		return fields(a -> f.apply((T1) a[0], (T2) a[1], (T3) a[2]), c1, g1, c2, g2, c3, g3);
-	}
-
-	@SuppressWarnings("unchecked")
 	static <B, C, T1, T2, T3, T4> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
 			StreamCodec<? super B, T2> c2, Function<C, T2> g2, StreamCodec<? super B, T3> c3, Function<C, T3> g3,
 			StreamCodec<? super B, T4> c4, Function<C, T4> g4, F4<T1, T2, T3, T4, C> f) {
 		return fields(a -> f.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3]), c1, g1, c2, g2, c3, g3, c4, g4);
-	}
-
-	@SuppressWarnings("unchecked")
-	static <B, C, T1, T2, T3, T4, T5> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
-			StreamCodec<? super B, T2> c2, Function<C, T2> g2, StreamCodec<? super B, T3> c3, Function<C, T3> g3,
-			StreamCodec<? super B, T4> c4, Function<C, T4> g4, StreamCodec<? super B, T5> c5, Function<C, T5> g5,
-			F5<T1, T2, T3, T4, T5, C> f) {
-		return fields(a -> f.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3], (T5) a[4]),
-				c1, g1, c2, g2, c3, g3, c4, g4, c5, g5);
 	}
 
 	@SuppressWarnings("unchecked")

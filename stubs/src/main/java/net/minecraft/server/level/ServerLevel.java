@@ -6,9 +6,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -28,7 +26,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 /**
- * Host helpers: positions() (non-air states), blockEntities(), load() and save(). The blocks, block entities
+ * Host helpers: blockEntities(), load() and save(). The blocks, block entities
  * (saveWithFullMetadata / loadAdditional) and item entities live in worldDir/blocks.dat, saved data in worldDir/data/.
  */
 public class ServerLevel extends Level {
@@ -43,7 +41,6 @@ public class ServerLevel extends Level {
 		this.dataStorage = new DimensionDataStorage(worldDir.resolve("data"));
 	}
 
-	@Override
 	public MinecraftServer getServer() { return server; }
 
 	public DimensionDataStorage getDataStorage() { return dataStorage; }
@@ -52,8 +49,6 @@ public class ServerLevel extends Level {
 		entities.removeIf(Entity::isRemoved);
 		return List.copyOf(entities);
 	}
-
-	public Map<BlockPos, BlockState> positions() { return Collections.unmodifiableMap(blocks); }
 
 	public Collection<BlockEntity> blockEntities() { return List.copyOf(blockEntities.values()); }
 

@@ -7,7 +7,6 @@ import java.util.function.Consumer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.server.MinecraftServer;
@@ -30,8 +29,6 @@ public class ServerPlayer extends Player {
 	public boolean isOp() { return op; }
 
 	public void setOp(boolean op) { this.op = op; }
-
-	public CommandSourceStack createCommandSourceStack() { return CommandSourceStack.forPlayer(this); }
 
 	/**
 	 * Closes the open menu, makes the server menu under the next container id, writes extraData and opens the
@@ -65,7 +62,6 @@ public class ServerPlayer extends Player {
 	}
 
 	/** Closes a menu that is no longer valid (box gone or out of reach). */
-	@Override
 	public void tick() {
 		if (containerMenu != null && !containerMenu.stillValid(this))
 			closeContainer();

@@ -7,14 +7,10 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
-	private final MinecraftServer server;
 	private final List<ServerPlayer> players = new ArrayList<>();
 
 	public PlayerList(MinecraftServer server) {
-		this.server = server;
 	}
-
-	public MinecraftServer getServer() { return server; }
 
 	public List<ServerPlayer> getPlayers() { return players; }
 }

@@ -5,7 +5,6 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
 	private final Level level;
@@ -25,8 +24,6 @@ public abstract class Entity {
 	public double getY() { return y; }
 
 	public double getZ() { return z; }
-
-	public Vec3 position() { return new Vec3(x, y, z); }
 
 	public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
 
@@ -63,7 +60,4 @@ public abstract class Entity {
 	public void discard() { removed = true; }
 
 	public boolean isRemoved() { return removed; }
-
-	public void tick() {
-	}
 }

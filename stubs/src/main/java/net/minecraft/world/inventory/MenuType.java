@@ -12,10 +12,6 @@ public class MenuType<T extends AbstractContainerMenu> {
 		this.constructor = constructor;
 	}
 
-	public T create(int id, Inventory inventory) {
-		return constructor.create(id, inventory);
-	}
-
 	/** With an IContainerFactory the extra data in buf reaches the menu. */
 	public T create(int id, Inventory inventory, RegistryFriendlyByteBuf buf) {
 		return constructor instanceof IContainerFactory<T> factory ? factory.create(id, inventory, buf)

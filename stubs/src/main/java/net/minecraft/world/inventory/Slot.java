@@ -36,6 +36,4 @@ public class Slot {
 	public int getMaxStackSize() { return container.getMaxStackSize(); }
 
 	public int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
-
-	public ItemStack remove(int amount) { return container.removeItem(index, amount); }
 }

@@ -10,21 +10,17 @@ import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
 	private final Component displayName;
-	private final Supplier<ItemStack> iconGenerator;
 	private final DisplayItemsGenerator displayItemsGenerator;
 	private final List<ItemStack> displayItems = new ArrayList<>();
 
-	private CreativeModeTab(Component displayName, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
+	private CreativeModeTab(Component displayName, DisplayItemsGenerator generator) {
 		this.displayName = displayName;
-		this.iconGenerator = icon;
 		this.displayItemsGenerator = generator;
 	}
 
 	public static Builder builder() { return new Builder(); }
 
 	public Component getDisplayName() { return displayName; }
-
-	public ItemStack getIconItem() { return iconGenerator.get(); }
 
 	/** Refills the display items from the generator. */
 	public void buildContents(ItemDisplayParameters parameters) {
@@ -51,15 +47,14 @@ public class CreativeModeTab {
 
 	public static class Builder {
 		private Component title = Component.empty();
-		private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
 		private DisplayItemsGenerator generator = (p, o) -> { };
 
 		public Builder title(Component title) { this.title = title; return this; }
 
-		public Builder icon(Supplier<ItemStack> icon) { this.icon = icon; return this; }
+		public Builder icon(Supplier<ItemStack> icon) { return this; }
 
 		public Builder displayItems(DisplayItemsGenerator generator) { this.generator = generator; return this; }
 
-		public CreativeModeTab build() { return new CreativeModeTab(title, icon, generator); }
+		public CreativeModeTab build() { return new CreativeModeTab(title, generator); }
 	}
 }

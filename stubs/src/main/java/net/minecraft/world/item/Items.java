@@ -43,9 +43,6 @@ public final class Items {
 		tag(ItemTags.BEDS, RED_BED);
 	}
 
-	private Items() {
-	}
-
 	private static Item block(Block block) { return block(block, new Item.Properties()); }
 
 	// Registered under the block's id.

@@ -11,7 +11,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -19,7 +18,7 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
-public abstract class Level implements LevelAccessor {
+public abstract class Level implements LevelReader {
 	public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
 
 	/** Non-air states; everything else is air. */
@@ -34,16 +33,12 @@ public abstract class Level implements LevelAccessor {
 		this.clientSide = clientSide;
 	}
 
-	@Override
 	public boolean isClientSide() { return clientSide; }
 
 	public ResourceKey<Level> dimension() { return dimension; }
 
-	public MinecraftServer getServer() { return null; }
-
 	public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
 
-	@Override
 	public BlockState getBlockState(BlockPos pos) {
 		BlockState state = blocks.get(pos);
 		return state != null ? state : Blocks.AIR.defaultBlockState();
@@ -53,7 +48,6 @@ public abstract class Level implements LevelAccessor {
 	 * Sets the state; when the block changes the old block's onRemove runs (by default dropping its block entity),
 	 * then an EntityBlock gets a fresh block entity and any other block loses one.
 	 */
-	@Override
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
 		pos = pos.immutable();
 		BlockState old = getBlockState(pos);
@@ -85,21 +79,15 @@ public abstract class Level implements LevelAccessor {
 		return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 	}
 
-	@Override
 	public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
 	public void setBlockEntity(BlockEntity be) {
 		be.setLevel(this);
-		be.clearRemoved();
-		BlockEntity old = blockEntities.put(be.getBlockPos(), be);
-		if (old != null && old != be)
-			old.setRemoved();
+		blockEntities.put(be.getBlockPos(), be);
 	}
 
 	public void removeBlockEntity(BlockPos pos) {
-		BlockEntity be = blockEntities.remove(pos);
-		if (be != null)
-			be.setRemoved();
+		blockEntities.remove(pos);
 	}
 
 	public boolean addFreshEntity(Entity entity) {

@@ -15,11 +15,6 @@ public class AABB {
 		maxZ = Math.max(z1, z2);
 	}
 
-	/** The unit box of a block. */
-	public AABB(BlockPos p) {
-		this(p.getX(), p.getY(), p.getZ(), p.getX() + 1, p.getY() + 1, p.getZ() + 1);
-	}
-
 	public AABB move(double dx, double dy, double dz) {
 		return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
 	}

@@ -29,5 +29,5 @@ public class ModConfig {
 		return container.getModId() + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml";
 	}
 
-	public enum Type { COMMON, CLIENT, SERVER, STARTUP }
+	public enum Type { COMMON, CLIENT }
 }

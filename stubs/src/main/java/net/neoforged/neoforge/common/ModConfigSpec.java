@@ -28,10 +28,6 @@ public class ModConfigSpec {
 		values.forEach(v -> v.spec = this);
 	}
 
-	public boolean isLoaded() {
-		return data != null;
-	}
-
 	/** Reads the file (defaults when missing); bad or missing values become defaults and the file is rewritten. */
 	public void load(Path file) {
 		CommentedConfig read = null;
@@ -150,10 +146,6 @@ public class ModConfigSpec {
 		public void save() {
 			data();
 			spec.save();
-		}
-
-		public T getDefault() {
-			return def;
 		}
 	}
 

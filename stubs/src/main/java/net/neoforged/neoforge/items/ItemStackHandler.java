@@ -23,11 +23,6 @@ public class ItemStackHandler implements IItemHandlerModifiable {
 	}
 
 	@Override
-	public int getSlots() {
-		return stacks.length;
-	}
-
-	@Override
 	public ItemStack getStackInSlot(int slot) {
 		check(slot);
 		return stacks[slot];
@@ -38,44 +33,6 @@ public class ItemStackHandler implements IItemHandlerModifiable {
 		check(slot);
 		stacks[slot] = stack;
 		onContentsChanged(slot);
-	}
-
-	@Override
-	public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-		if (stack.isEmpty() || !isItemValid(slot, stack))
-			return stack;
-		check(slot);
-		ItemStack cur = stacks[slot];
-		int room = Math.min(getSlotLimit(slot), stack.getMaxStackSize());
-		if (!cur.isEmpty()) {
-			if (!ItemStack.isSameItemSameComponents(stack, cur))
-				return stack;
-			room -= cur.getCount();
-		}
-		if (room <= 0)
-			return stack;
-		int moved = Math.min(room, stack.getCount());
-		if (!simulate) {
-			stacks[slot] = stack.copyWithCount((cur.isEmpty() ? 0 : cur.getCount()) + moved);
-			onContentsChanged(slot);
-		}
-		return moved == stack.getCount() ? ItemStack.EMPTY : stack.copyWithCount(stack.getCount() - moved);
-	}
-
-	@Override
-	public ItemStack extractItem(int slot, int amount, boolean simulate) {
-		if (amount <= 0)
-			return ItemStack.EMPTY;
-		check(slot);
-		ItemStack cur = stacks[slot];
-		if (cur.isEmpty())
-			return ItemStack.EMPTY;
-		int n = Math.min(amount, Math.min(cur.getCount(), cur.getMaxStackSize()));
-		if (!simulate) {
-			stacks[slot] = n == cur.getCount() ? ItemStack.EMPTY : cur.copyWithCount(cur.getCount() - n);
-			onContentsChanged(slot);
-		}
-		return cur.copyWithCount(n);
 	}
 
 	@Override

@@ -37,9 +37,4 @@ public class SlotItemHandler extends Slot {
 	public int getMaxStackSize() {
 		return handler.getSlotLimit(index);
 	}
-
-	@Override
-	public ItemStack remove(int amount) {
-		return handler.extractItem(index, amount, false);
-	}
 }

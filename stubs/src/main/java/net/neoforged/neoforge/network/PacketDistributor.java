@@ -14,9 +14,6 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class PacketDistributor {
-	private PacketDistributor() {
-	}
-
 	/** Client to server: handled with the server's (only) player as sender. */
 	public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
 		MinecraftServer server = Minecraft.getInstance().getSingleplayerServer();

@@ -30,14 +30,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
 		return key.location();
 	}
 
-	public ResourceKey<R> getKey() {
-		return key;
-	}
-
-	public boolean isBound() {
-		return value != null;
-	}
-
 	@Override
 	public String toString() {
 		return "DeferredHolder{" + key.location() + "}";

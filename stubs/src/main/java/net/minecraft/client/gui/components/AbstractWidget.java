@@ -34,14 +34,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 		return y;
 	}
 
-	public void setX(int x) {
-		this.x = x;
-	}
-
-	public void setY(int y) {
-		this.y = y;
-	}
-
 	public int getWidth() {
 		return width;
 	}
@@ -54,16 +46,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 		return message;
 	}
 
-	public void setMessage(Component message) {
-		this.message = message;
-	}
-
 	public void setTooltip(Tooltip tooltip) {
 		this.tooltip = tooltip;
-	}
-
-	public Tooltip getTooltip() {
-		return tooltip;
 	}
 
 	protected boolean within(double mouseX, double mouseY) {
@@ -106,7 +90,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 		this.focused = focused;
 	}
 
-	@Override
 	public boolean isFocused() {
 		return focused;
 	}

@@ -10,7 +10,6 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
 public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>> extends AbstractWidget {
-	protected final Minecraft minecraft;
 	protected final int itemHeight;
 	private final List<E> children = new ArrayList<>();
 	private E selected;
@@ -18,7 +17,6 @@ public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>
 
 	public ObjectSelectionList(Minecraft minecraft, int width, int height, int top, int itemHeight) {
 		super(0, top, width, height, Component.empty());
-		this.minecraft = minecraft;
 		this.itemHeight = itemHeight;
 	}
 

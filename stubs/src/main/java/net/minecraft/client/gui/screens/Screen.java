@@ -65,17 +65,8 @@ public abstract class Screen implements GuiEventListener, Renderable {
 		return widget;
 	}
 
-	protected <T extends GuiEventListener & NarratableEntry> T addWidget(T widget) {
-		children.add(widget);
-		return widget;
-	}
-
 	public List<GuiEventListener> children() {
 		return children;
-	}
-
-	public GuiEventListener getFocused() {
-		return focused;
 	}
 
 	public void setFocused(GuiEventListener listener) {

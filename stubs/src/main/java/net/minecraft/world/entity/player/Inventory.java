@@ -22,7 +22,6 @@ public class Inventory implements Container {
 
 	public ItemStack getSelected() { return items.get(selected); }
 
-	@Override
 	public int getContainerSize() { return items.size(); }
 
 	@Override

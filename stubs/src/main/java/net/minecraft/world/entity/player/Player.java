@@ -47,13 +47,6 @@ public abstract class Player extends LivingEntity {
 		return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
 	}
 
-	public void setItemInHand(InteractionHand hand, ItemStack stack) {
-		if (hand == InteractionHand.MAIN_HAND)
-			inventory.setItem(inventory.selected, stack);
-		else
-			inventory.offhand.set(0, stack);
-	}
-
 	public boolean isCreative() { return creative; }
 
 	public void setCreative(boolean creative) { this.creative = creative; }
@@ -81,8 +74,6 @@ public abstract class Player extends LivingEntity {
 	}
 
 	/** Only a server player opens menus (see ServerPlayer). */
-	public OptionalInt openMenu(MenuProvider provider) { return openMenu(provider, null); }
-
 	public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) { return OptionalInt.empty(); }
 
 	public void closeContainer() {

@@ -24,8 +24,6 @@ public class UseOnContext {
 
 	public Level getLevel() { return player.level(); }
 
-	public InteractionHand getHand() { return hand; }
-
 	public ItemStack getItemInHand() { return player.getItemInHand(hand); }
 
 	public BlockPos getClickedPos() { return hitResult.getBlockPos(); }

@@ -56,9 +56,6 @@ public final class Blocks {
 		tag(BlockTags.BEDS, RED_BED);
 	}
 
-	private Blocks() {
-	}
-
 	private static Properties wood() { return Properties.of().mapColor(MapColor.WOOD).strength(2F, 3F); }
 
 	private static Properties plant() { return Properties.of().mapColor(MapColor.PLANT); }

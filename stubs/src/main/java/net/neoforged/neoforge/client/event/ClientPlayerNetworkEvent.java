@@ -5,20 +5,9 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.Event;
 
 public abstract class ClientPlayerNetworkEvent extends Event {
-	private final Player player;
-
-	protected ClientPlayerNetworkEvent(Player player) {
-		this.player = player;
-	}
-
-	public Player getPlayer() {
-		return player;
-	}
-
 	/** The client player is leaving the world. */
 	public static class LoggingOut extends ClientPlayerNetworkEvent {
 		public LoggingOut(Player player) {
-			super(player);
 		}
 	}
 }

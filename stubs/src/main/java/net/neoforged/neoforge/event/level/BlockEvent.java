@@ -34,15 +34,8 @@ public abstract class BlockEvent extends Event {
 
 	/** A player is about to break the block in `state`; cancelling keeps it. */
 	public static class BreakEvent extends BlockEvent implements ICancellableEvent {
-		private final Player player;
-
 		public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
 			super(level, pos, state);
-			this.player = player;
-		}
-
-		public Player getPlayer() {
-			return player;
 		}
 	}
 

@@ -22,11 +22,7 @@ public interface GuiEventListener {
 		return false;
 	}
 
-	/** Listeners that track focus override both; plain ones are never focused. */
+	/** Listeners that track focus override this; plain ones are never focused. */
 	default void setFocused(boolean focused) {
-	}
-
-	default boolean isFocused() {
-		return false;
 	}
 }

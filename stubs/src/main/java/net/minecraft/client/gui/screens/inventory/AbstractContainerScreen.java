@@ -30,11 +30,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 		this.inventoryLabelY = imageHeight - 94;
 	}
 
-	@Override
-	public T getMenu() {
-		return menu;
-	}
-
 	/** Centres the image on the screen. */
 	@Override
 	protected void init() {

@@ -16,7 +16,6 @@ public abstract class BlockEntity {
 	protected Level level;
 	protected final BlockPos worldPosition;
 	private BlockState blockState;
-	protected boolean remove;
 
 	public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
 		this.type = type;
@@ -39,12 +38,6 @@ public abstract class BlockEntity {
 	/** The level is written whole when the server stops, so there is no per-chunk dirty flag to raise. */
 	public void setChanged() {
 	}
-
-	public boolean isRemoved() { return remove; }
-
-	public void setRemoved() { remove = true; }
-
-	public void clearRemoved() { remove = false; }
 
 	protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
 	}

@@ -45,25 +45,18 @@ public abstract class BlockBehaviour {
 	}
 
 	public static class Properties {
-		MapColor mapColor = MapColor.NONE;
-		SoundType soundType = SoundType.STONE;
-		float destroyTime, explosionResistance;
 		ToIntFunction<BlockState> lightEmission = s -> 0;
 		boolean replaceable, air;
 
 		public static Properties of() { return new Properties(); }
 
-		public Properties mapColor(MapColor color) { mapColor = color; return this; }
+		public Properties mapColor(MapColor color) { return this; }
 
-		public Properties strength(float destroy, float resistance) {
-			destroyTime = destroy;
-			explosionResistance = resistance;
-			return this;
-		}
+		public Properties strength(float destroy, float resistance) { return this; }
 
 		public Properties strength(float strength) { return strength(strength, strength); }
 
-		public Properties sound(SoundType sound) { soundType = sound; return this; }
+		public Properties sound(SoundType sound) { return this; }
 
 		public Properties lightLevel(ToIntFunction<BlockState> light) { lightEmission = light; return this; }
 

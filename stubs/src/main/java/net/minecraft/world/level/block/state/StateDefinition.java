@@ -28,8 +28,6 @@ public class StateDefinition<O, S> {
 	/** The state with every property at its first value. */
 	public S any() { return any; }
 
-	public List<Property<?>> getProperties() { return properties; }
-
 	public Property<?> getProperty(String name) {
 		return properties.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null);
 	}

@@ -9,25 +9,19 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class ItemEntityPickupEvent extends Event {
 	private final Player player;
-	private final ItemEntity item;
 
-	protected ItemEntityPickupEvent(Player player, ItemEntity item) {
+	protected ItemEntityPickupEvent(Player player) {
 		this.player = player;
-		this.item = item;
 	}
 
 	public Player getPlayer() {
 		return player;
 	}
 
-	public ItemEntity getItemEntity() {
-		return item;
-	}
-
 	/** Before the pickup; cancelling leaves the item on the ground. */
 	public static class Pre extends ItemEntityPickupEvent implements ICancellableEvent {
 		public Pre(Player player, ItemEntity item) {
-			super(player, item);
+			super(player);
 		}
 	}
 
@@ -36,7 +30,7 @@ public abstract class ItemEntityPickupEvent extends Event {
 		private final ItemStack original;
 
 		public Post(Player player, ItemEntity item, ItemStack originalStack) {
-			super(player, item);
+			super(player);
 			this.original = originalStack;
 		}
 

@@ -9,27 +9,15 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class PlayerInteractEvent extends PlayerEvent {
-	private final InteractionHand hand;
 	private final BlockPos pos;
-	private final Direction face;
 
-	protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) {
+	protected PlayerInteractEvent(Player player, BlockPos pos) {
 		super(player);
-		this.hand = hand;
 		this.pos = pos;
-		this.face = face;
-	}
-
-	public InteractionHand getHand() {
-		return hand;
 	}
 
 	public BlockPos getPos() {
 		return pos;
-	}
-
-	public Direction getFace() {
-		return face;
 	}
 
 	/** Left click on a block; cancelling keeps the block from being broken. */
@@ -37,7 +25,7 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 		private final Action action;
 
 		public LeftClickBlock(Player player, BlockPos pos, Direction face, Action action) {
-			super(player, InteractionHand.MAIN_HAND, pos, face);
+			super(player, pos);
 			this.action = action;
 		}
 
@@ -45,20 +33,13 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 			return action;
 		}
 
-		public enum Action { START, STOP, ABORT }
+		public enum Action { START }
 	}
 
 	/** Right click on a block; cancelling skips both the block's and the item's use. */
 	public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-		private final BlockHitResult hit;
-
 		public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) {
-			super(player, hand, pos, hit.getDirection());
-			this.hit = hit;
-		}
-
-		public BlockHitResult getHitVec() {
-			return hit;
+			super(player, pos);
 		}
 	}
 }

@@ -8,7 +8,4 @@ public final class BlockStateProperties {
 			Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
 	public static final EnumProperty<DoubleBlockHalf> DOUBLE_BLOCK_HALF = EnumProperty.create("half", DoubleBlockHalf.class);
 	public static final EnumProperty<BedPart> BED_PART = EnumProperty.create("part", BedPart.class);
-
-	private BlockStateProperties() {
-	}
 }
