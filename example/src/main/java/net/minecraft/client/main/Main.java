@@ -316,8 +316,6 @@ public final class Main {
 			if (entity instanceof ItemEntity item)
 				items.add(item);
 		for (ItemEntity item : items) {
-			if (NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Pre(player, item)).isCanceled())
-				continue;
 			ItemStack original = item.getItem().copy();
 			player.getInventory().add(item.getItem());
 			if (item.getItem().isEmpty())

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class ItemEntityPickupEvent extends Event {
 	private final Player player;
@@ -16,13 +15,6 @@ public abstract class ItemEntityPickupEvent extends Event {
 
 	public Player getPlayer() {
 		return player;
-	}
-
-	/** Before the pickup; cancelling leaves the item on the ground. */
-	public static class Pre extends ItemEntityPickupEvent implements ICancellableEvent {
-		public Pre(Player player, ItemEntity item) {
-			super(player);
-		}
 	}
 
 	/** After the pickup; the original stack is a copy of the entity's stack before it was taken. */
