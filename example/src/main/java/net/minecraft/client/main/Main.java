@@ -50,7 +50,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -221,7 +220,7 @@ public final class Main {
 			case "shift" -> shift(number(arg(a, 1)));
 			case "options" -> minecraft.setScreen(new OptionsScreen(minecraft.screen));
 			case "tooltip" -> {
-				for (Component text : player.getMainHandItem().getTooltipLines(net.minecraft.world.item.Item.TooltipContext.EMPTY, player, TooltipFlag.NORMAL))
+				for (Component text : player.getMainHandItem().getTooltipLines(Item.TooltipContext.EMPTY, player, TooltipFlag.NORMAL))
 					System.out.println("[tooltip] " + text.getString());
 			}
 			case "tab" -> tab();
@@ -335,18 +334,23 @@ public final class Main {
 		System.out.println("[shift] slot " + slot + " now " + menu.getSlot(slot).getItem());
 	}
 
-	// The open screen, after one frame is drawn, as the game draws one between inputs.
-	private net.minecraft.client.gui.screens.Screen openScreen() {
+	// Draws one frame of the open screen, as the game draws one between inputs.
+	private GuiGraphics frame() {
 		if (minecraft.screen == null)
 			throw new IllegalStateException("No screen is open.");
-		minecraft.screen.render(new GuiGraphics(minecraft.font), mouseX, mouseY, 0);
+		GuiGraphics graphics = new GuiGraphics(minecraft.font);
+		minecraft.screen.render(graphics, mouseX, mouseY, 0);
+		return graphics;
+	}
+
+	private net.minecraft.client.gui.screens.Screen openScreen() {
+		frame();
 		return minecraft.screen;
 	}
 
 	private void screen() {
-		net.minecraft.client.gui.screens.Screen screen = openScreen();
-		GuiGraphics graphics = new GuiGraphics(minecraft.font);
-		screen.render(graphics, mouseX, mouseY, 0);
+		GuiGraphics graphics = frame();
+		net.minecraft.client.gui.screens.Screen screen = minecraft.screen;
 		System.out.println("[screen] " + screen.getClass().getSimpleName() + " \"" + screen.getTitle().getString() + "\" "
 				+ screen.width + "x" + screen.height);
 		for (GuiGraphics.Drawn drawn : graphics.drawn())
