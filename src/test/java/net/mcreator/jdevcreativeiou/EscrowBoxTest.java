@@ -66,16 +66,22 @@ class EscrowBoxTest extends GameTest {
 	void paidBlocksRowPlacesRealBlocksWhenAutoBuildIsOff() throws IOException {
 		play(S);
 		off("autoBuildOnComplete");
-		has(play("restart", "use 0 64 0", "shift 29", "block 3 64 0", "screen", "mouse 150 44", "block 3 64 0"),
-				"[block] minecraft:air\n> screen", "\"> Build 1 paid blocks\"", "[block] minecraft:oak_door[facing=north,half=lower]");
+		off("autoBuildSolid");
+		has(play("restart", "use 0 64 0", "shift 29", "block 3 64 0", "screen", "mouse 150 44", "block 3 64 0", "render"),
+				"[block] minecraft:air\n> screen", "\"> Build 1 paid blocks\"", "[block] minecraft:oak_door[facing=north,half=lower]",
+				"translucent: 96 vertices, colours [rgba(255,255,255,102)]\n");
 	}
 
 	@Test
 	void breakingTheBoxRefundsPaidGhostsAndTheSlot() throws IOException {
 		play(S);
 		off("autoBuildSolid");
-		has(play("restart", "give stone", "use 0 64 0", "shift 30", "block 1 64 1", "render", "shift 31", "attack 0 64 0", "entities"),
-				"[block] minecraft:air", "rgba(255,255,255,191)", "[entity] 1 minecraft:red_bed at 0, 64, 0\n[entity] 1 minecraft:stone");
+		String drops = "[entity] 1 minecraft:red_bed at 0, 64, 0\n[entity] 1 minecraft:stone at 0, 64, 0\n"
+				+ "[entity] 1 jdev_creative_iou:iou_escrow_box at 0, 64, 0\n";
+		String out = play("restart", "give stone", "use 0 64 0", "shift 30", "block 1 64 1", "render", "shift 31", "attack 0 64 0", "entities",
+				"gamemode creative", "setblock 0 64 0 jdev_creative_iou:iou_escrow_box", "attack 0 64 0", "entities");
+		has(out, "[block] minecraft:air", "rgba(255,255,255,191)", drops + "> gamemode");
+		assertTrue(out.endsWith("> entities\n" + drops), out);
 	}
 
 	@Test

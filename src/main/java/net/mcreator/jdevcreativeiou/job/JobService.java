@@ -153,7 +153,7 @@ public final class JobService {
     public static void materialise(ServerLevel level, SchematicJobState job, boolean all) {
         List<SchematicJobState.IndexedEntry> pending = job.pendingEntries();
         Map<Item, Integer> credits = all ? Map.of() : job.credits();
-        boolean solid = JDevCreativeIOUConfig.autoBuildSolid();
+        boolean solid = JDevCreativeIOUConfig.autoBuildSolid() || !JDevCreativeIOUConfig.autoBuild();
         // Client and neighbour updates are sent together once every cell has been written.
         List<BlockPos> placedPositions = new ArrayList<>();
         boolean changed = false;

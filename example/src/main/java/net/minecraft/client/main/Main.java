@@ -52,6 +52,9 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BedPart;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
@@ -143,13 +146,13 @@ public final class Main {
 	}
 
 	private void act(String line) {
+		String[] a = line.split("\\s+");
+		if (player == null && !a[0].equals("login") && !a[0].equals("restart"))
+			throw new IllegalStateException("Not logged in.");
 		if (line.startsWith("/")) {
 			command(line.substring(1));
 			return;
 		}
-		String[] a = line.split("\\s+");
-		if (player == null && !a[0].equals("login") && !a[0].equals("restart"))
-			throw new IllegalStateException("Not logged in.");
 		ServerLevel level = player == null ? null : player.serverLevel();
 		switch (a[0]) {
 			case "setblock" -> level.setBlock(pos(a, 1), state(arg(a, 4)), Block.UPDATE_ALL);
@@ -303,9 +306,23 @@ public final class Main {
 		if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled())
 			return;
 		level.removeBlock(pos, false);
-		Item drop = state.getBlock().asItem();
-		if (!player.isCreative() && drop != net.minecraft.world.item.Items.AIR)
-			level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, new ItemStack(drop)));
+		// the other half of a door or bed goes with it and drops nothing
+		BlockPos other = null;
+		BlockState otherState = null;
+		if (state.hasProperty(BlockStateProperties.DOUBLE_BLOCK_HALF)) {
+			boolean lower = state.getValue(BlockStateProperties.DOUBLE_BLOCK_HALF) == DoubleBlockHalf.LOWER;
+			other = lower ? pos.above() : pos.below();
+			otherState = state.setValue(BlockStateProperties.DOUBLE_BLOCK_HALF, lower ? DoubleBlockHalf.UPPER : DoubleBlockHalf.LOWER);
+		} else if (state.hasProperty(BlockStateProperties.BED_PART)) {
+			boolean foot = state.getValue(BlockStateProperties.BED_PART) == BedPart.FOOT;
+			Direction facing = state.getValue(BlockStateProperties.HORIZONTAL_FACING);
+			other = pos.relative(foot ? facing : facing.getOpposite());
+			otherState = state.setValue(BlockStateProperties.BED_PART, foot ? BedPart.HEAD : BedPart.FOOT);
+		}
+		if (other != null && level.getBlockState(other) == otherState)
+			level.removeBlock(other, false);
+		if (!player.isCreative())
+			Block.dropResources(state, level, pos);
 		System.out.println("[break] " + describe(state) + " at " + pos.toShortString());
 	}
 

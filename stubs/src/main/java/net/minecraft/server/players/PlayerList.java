@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.server.players.PlayerList (minimal; the host extends it): the joined players.
+// Stand-in for Minecraft 1.21.1's net.minecraft.server.players.PlayerList (minimal): the joined players.
 package net.minecraft.server.players;
 
 import java.util.ArrayList;

@@ -42,7 +42,7 @@ public class BlockItem extends Item {
 		Player player = context.getPlayer();
 		BlockState state = block.defaultBlockState();
 		if (player != null && state.hasProperty(BlockStateProperties.HORIZONTAL_FACING))
-			state = state.setValue(BlockStateProperties.HORIZONTAL_FACING, player.getDirection().getOpposite());
+			state = state.setValue(BlockStateProperties.HORIZONTAL_FACING, player.getDirection());
 		BlockState old = level.getBlockState(pos);
 		level.setBlock(pos, state, Block.UPDATE_ALL);
 		if (NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, player)).isCanceled()) {

@@ -96,7 +96,7 @@ public abstract class Screen implements GuiEventListener, Renderable {
 		g.fill(0, 0, width, height, 0xC0101010);
 	}
 
-	/** The first child that takes the click gets focus; a click on nothing clears focus. */
+	/** The first child that takes the click gets focus; a click on nothing leaves the focus where it was. */
 	@Override
 	public boolean mouseClicked(double mouseX, double mouseY, int button) {
 		for (GuiEventListener child : List.copyOf(children)) {
@@ -107,7 +107,6 @@ public abstract class Screen implements GuiEventListener, Renderable {
 				return true;
 			}
 		}
-		setFocused(null);
 		return false;
 	}
 

@@ -1,18 +1,29 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.Block: a block type with its states and item form.
 package net.minecraft.world.level.block;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -70,6 +81,30 @@ public class Block extends BlockBehaviour implements ItemLike {
 
 	public static Block byItem(Item item) {
 		return item instanceof BlockItem b ? b.getBlock() : Blocks.AIR;
+	}
+
+	/**
+	 * Drops what the broken block leaves. A block outside the minecraft namespace drops the item entries of the pools
+	 * of its loot table, data/<namespace>/loot_table/blocks/<path>.json; a vanilla block drops its own item.
+	 */
+	public static void dropResources(BlockState state, Level level, BlockPos pos) {
+		ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
+		List<Item> drops = new ArrayList<>();
+		if (id.getNamespace().equals("minecraft"))
+			drops.add(state.getBlock().asItem());
+		else
+			try (InputStream in = Block.class.getClassLoader().getResourceAsStream("data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json")) {
+				if (in != null)
+					for (JsonElement pool : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("pools"))
+						for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries"))
+							if (entry.getAsJsonObject().get("type").getAsString().equals("minecraft:item"))
+								BuiltInRegistries.ITEM.getOptional(ResourceLocation.parse(entry.getAsJsonObject().get("name").getAsString())).ifPresent(drops::add);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		for (Item item : drops)
+			if (item != Items.AIR)
+				level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, new ItemStack(item)));
 	}
 
 	public String getDescriptionId() {
