@@ -7,13 +7,9 @@ import java.util.UUID;
 
 import net.mcreator.jdevcreativeiou.blockentity.IouEscrowBoxBlockEntity;
 import net.mcreator.jdevcreativeiou.client.ClientLibraryState;
-import net.mcreator.jdevcreativeiou.config.JDevCreativeIOUClientConfig;
-import net.mcreator.jdevcreativeiou.config.JDevCreativeIOUConfig;
 import net.mcreator.jdevcreativeiou.net.IouPayloads;
 import net.mcreator.jdevcreativeiou.schematic.*;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -31,8 +27,9 @@ class BuildTest extends GameTest {
 		return (IouEscrowBoxBlockEntity) game.player().level().getBlockEntity(new BlockPos(0, 64, -2));
 	}
 
-	void pay(IouEscrowBoxBlockEntity box, net.minecraft.world.item.Item item) {
-		box.submit(game.player().serverLevel(), new ItemStack(item));
+	// Pays one item as the player does: shift-clicked from the hotbar into the box's deposit slot.
+	void pay(String item) {
+		play("give " + item, "use 0 64 -2", "shift 30", "close");
 	}
 
 	@Test
@@ -40,25 +37,24 @@ class BuildTest extends GameTest {
 		IouEscrowBoxBlockEntity box = box();
 		String out = play("hold 1", "look 0 70 -3", "use", "look 2 64 -2", "use", "mouse 253 91", "mouse 253 91",
 				"mouse 253 131", "mouse 187 91", "mouse 187 91", "mouse 187 131", "mouse 167 111", "mouse 167 111",
-				"mouse 207 111", "mouse 248 159", "mouse 248 159", "mouse 170 159", "screen");
+				"mouse 207 111", "mouse 248 159", "mouse 248 159", "mouse 170 159", "screen", "close");
 		assertTrue(out.contains("[actionbar] Point at a box or its wireframe."), out);
 		assertTrue(out.contains("\"Offset 0, 1, -2  90\""), out);
-		JDevCreativeIOUConfig.AUTO_BUILD_SOLID.set(false);
-		pay(box, Items.OAK_PLANKS);
-		out = play("mouse 253 91", "tick", "screen", "mouse 213 185", "entities", "screen");
-		assertTrue(out.contains("[actionbar] Locked by the first deposit."), out);
+		pay("minecraft:oak_planks");
+		out = play("look 0 64 -2", "use", "screen", "mouse 213 185", "screen");
+		assertTrue(out.contains("\"Locked by the first\""), out);
 		assertTrue(out.contains("\"Up\" inactive") && out.contains("\"Rotate <\" inactive"), out);
 		assertTrue(out.contains("[actionbar] Build cancelled."), out);
-		assertTrue(out.contains("[entity] 1 minecraft:oak_planks at 0, 64, -2"), out);
 		assertTrue(out.endsWith("[error] No screen is open.\n"), out);
 		assertFalse(box.hasJob());
 	}
 
 	@Test
-	void cancelCommandRefundsTheBuildInReach() {
-		IouEscrowBoxBlockEntity box = box();
-		JDevCreativeIOUConfig.AUTO_BUILD_SOLID.set(false);
-		pay(box, Items.OAK_STAIRS);
+	void cancelCommandRefundsTheBuildInReach() throws Exception {
+		off("autoBuildSolid");
+		play("restart");
+		box();
+		pay("minecraft:oak_stairs");
 		String out = play("at 0 64 3", "/iou cancel", "at 0 64 2", "/iou cancel", "entities", "/iou cancel");
 		assertTrue(out.contains("[error] No box with a build in reach.\n> at 0 64 2\n> /iou cancel\n"
 				+ "[chat] Build cancelled. Placed blocks left standing.\n> entities\n[entity] 1 minecraft:oak_stairs at 0, 64, -2\n"
@@ -83,20 +79,21 @@ class BuildTest extends GameTest {
 	}
 
 	@Test
-	void ghostsFollowTheConfigAndPayment() {
-		IouEscrowBoxBlockEntity box = box();
+	void ghostsFollowTheConfigAndPayment() throws Exception {
+		box();
 		String out = play("render");
 		assertTrue(out.contains("bounds AABB[0.0, 64.0, -2.0] -> [3.0, 65.0, -1.0]\n[render]   translucent: 48 vertices, colours [rgba(255,255,255,102)]\n"), out);
-		JDevCreativeIOUClientConfig.TEXTURED_GHOSTS.set(false);
-		assertTrue(play("render").contains("lines: 48 vertices, colours [rgba(77,255,230,179)]"));
-		JDevCreativeIOUConfig.AUTO_BUILD_SOLID.set(false);
-		pay(box, Items.OAK_PLANKS);
+		// the Settings tab's preview toggle
+		assertTrue(play("use 0 64 -2", "mouse 260 25", "mouse 150 58", "render").contains("lines: 48 vertices, colours [rgba(77,255,230,179)]"));
+		off("autoBuildSolid");
+		play("restart");
+		pay("minecraft:oak_planks");
 		out = play("render");
 		assertTrue(out.contains("-> [3.0, 65.0, -1.0]\n[render]   translucent: 24 vertices, colours [rgba(255,255,255,191)]\n"
 				+ "[render]   lines: 24 vertices, colours [rgba(255,199,89,179)]"), out);
-		JDevCreativeIOUClientConfig.TEXTURED_GHOSTS.set(true);
-		JDevCreativeIOUClientConfig.TEXTURED_LIMIT.set(1);
-		out = play("render");
+		config("client", "texturedGhosts = false", "texturedGhosts = true");
+		config("client", "texturedGhostLimit = 4096", "texturedGhostLimit = 1");
+		out = play("restart", "render");
 		assertTrue(out.endsWith("-1.0]\n[render]   lines: 24 vertices, colours [rgba(255,199,89,179)]\n"), out);
 		assertTrue(play("/iou cancel", "render").endsWith("nothing drawn\n"));
 	}

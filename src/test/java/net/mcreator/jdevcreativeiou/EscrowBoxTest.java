@@ -24,11 +24,6 @@ class EscrowBoxTest extends GameTest {
 			assertTrue(out.contains(p), p + " in " + out);
 	}
 
-	static void off(String key) throws IOException {
-		Path c = DIR.resolve("config/jdev_creative_iou-common.toml");
-		Files.writeString(c, Files.readString(c).replace(key + " = true", key + " = false"));
-	}
-
 	@Test
 	void buildTabLoadsOwnAndServerSchematicsAndTellsWhyNot() throws IOException {
 		has(play(S), "[actionbar] Loaded a.", "\"Materials\" #FFFFFF");

@@ -49,9 +49,10 @@ class EscrowSettingsTest extends GameTest {
 
 	@Test
 	void commonConfigIsReadAtRestart() throws Exception {
+		assertTrue(read("config/jdev_creative_iou-common.toml").contains("#false: anyone may capture.\nrestrictCapture = true"));
 		Files.writeString(DIR.resolve("config/jdev_creative_iou-common.toml"), "autoBuildOnComplete = false\nmaxCaptureSize = 2\n"
-				+ "restrictCapture = false\ngroupAdditions = [\"flowers=minecraft:oak_sapling\"]\n"
-				+ "customGroups = [\"stones;Stones;minecraft:stone,minecraft:dirt\"]\n");
+				+ "restrictCapture = false\ngroupAdditions = [\"flowers=minecraft:oak_sapling\", \"leaves\"]\n"
+				+ "customGroups = [\"stones;Stones;minecraft:stone,minecraft:dirt\", \"y;Y\", \"z;Z;minecraft:nope\"]\n");
 		String out = play("restart", "/iou create 0 64 0 2 64 0 big", "setblock 1 64 0 minecraft:stone",
 				"setblock 0 64 1 minecraft:oak_sapling", "setblock 1 64 1 minecraft:oak_planks", "/iou create 0 64 0 1 64 1 g",
 				"fill 0 64 0 1 64 1 minecraft:air");

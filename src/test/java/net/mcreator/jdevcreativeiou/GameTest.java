@@ -35,6 +35,16 @@ public abstract class GameTest {
 			}
 	}
 
+	/** Edits a config file (common or client), as a player does before a restart. */
+	protected static void config(String side, String from, String to) throws IOException {
+		Path c = DIR.resolve("config/jdev_creative_iou-" + side + ".toml");
+		Files.writeString(c, Files.readString(c).replace(from, to));
+	}
+
+	protected static void off(String key) throws IOException {
+		config("common", key + " = true", key + " = false");
+	}
+
 	/** Plays the lines in order; returns all they printed. */
 	protected String play(String... lines) {
 		StringBuilder out = new StringBuilder();

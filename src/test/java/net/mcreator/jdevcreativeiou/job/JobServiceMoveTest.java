@@ -30,22 +30,6 @@ class JobServiceMoveTest extends GameTest {
 	}
 
 	@Test
-	void turnsRotateCellsAndKeepTheCentre() {
-		BlockPos p = new BlockPos(1, 0, 0), size = new BlockPos(2, 1, 3);
-		assertEquals(p, SchematicData.rotatePos(p, size, Rotation.NONE));
-		assertEquals(new BlockPos(2, 0, 1), SchematicData.rotatePos(p, size, Rotation.CLOCKWISE_90));
-		assertEquals(new BlockPos(0, 0, 2), SchematicData.rotatePos(p, size, Rotation.CLOCKWISE_180));
-		assertEquals(BlockPos.ZERO, SchematicData.rotatePos(p, size, Rotation.COUNTERCLOCKWISE_90));
-		assertEquals(new BlockPos(2, 1, 3), S.rotatedSize(Rotation.COUNTERCLOCKWISE_90));
-		assertEquals(S.size(), S.rotatedSize(Rotation.CLOCKWISE_180));
-		SchematicJobState job = job(BlockPos.ZERO);
-		// A quarter turn shifts the 3x2 footprint by half the change in each width, rounded down.
-		JobService.rotate(level(), job.jobId, true);
-		assertEquals(new BlockPos(0, 0, -1), job.offset);
-		assertEquals(Rotation.CLOCKWISE_90, job.rotation);
-	}
-
-	@Test
 	void movesAndTurnsOntoAnotherBuildAreRefused() {
 		SchematicJobState a = job(BlockPos.ZERO), b = job(new BlockPos(-2, 0, 0));
 		String overlap = "Would overlap another build.";

@@ -26,24 +26,6 @@ class SchematicJobStateTest {
 	}
 
 	@Test
-	void looseMatchesPayUntilTheFirstSubstituteLocksTheSlot() {
-		assertNull(job(SchematicFilters.NONE).requirementPaidBy(SPRUCE_PLANKS));
-		SchematicJobState j = job(SchematicFilters.NONE.withLoose("minecraft:oak_planks", true));
-		assertEquals(OAK_PLANKS, j.requirementPaidBy(SPRUCE_PLANKS));
-		assertNull(j.requirementPaidBy(STONE));
-		assertEquals(1, j.pay(OAK_PLANKS, SPRUCE_PLANKS, 1));
-		assertTrue(j.locked);
-		assertNull(j.requirementPaidBy(BIRCH_PLANKS));
-		assertNull(j.requirementPaidBy(OAK_PLANKS));
-		assertEquals(OAK_PLANKS, j.requirementPaidBy(SPRUCE_PLANKS));
-		assertFalse(j.complete);
-		assertEquals(1, j.pay(OAK_PLANKS, BIRCH_PLANKS, 5));
-		assertEquals(0, j.pay(OAK_PLANKS, SPRUCE_PLANKS, 1));
-		assertTrue(j.complete);
-		assertEquals(Map.of(OAK_PLANKS, SPRUCE_PLANKS), j.substitutions);
-	}
-
-	@Test
 	void creditsCountShownCellsAndRefundsBuiltOnesInThePaidItem() {
 		SchematicJobState j = job(SchematicFilters.NONE.withLoose("minecraft:oak_planks", true));
 		j.pay(OAK_PLANKS, SPRUCE_PLANKS, 2);

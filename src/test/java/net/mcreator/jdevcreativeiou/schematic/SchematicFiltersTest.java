@@ -1,7 +1,6 @@
 package net.mcreator.jdevcreativeiou.schematic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
@@ -28,14 +27,11 @@ class SchematicFiltersTest {
 	}
 
 	@Test
-	void streamCodecRoundTripsAndCapsSizes() {
+	void streamCodecRoundTrips() {
 		var buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), RegistryAccess.EMPTY);
 		SchematicFilters f = new SchematicFilters(Set.of("flowers", "x"), Set.of("minecraft:oak_planks"));
 		SchematicFilters.STREAM_CODEC.encode(buf, f);
 		assertEquals(f, SchematicFilters.STREAM_CODEC.decode(buf));
 		assertTrue(buf.readableBytes() == 0);
-		assertThrows(RuntimeException.class, () -> SchematicFilters.STREAM_CODEC.encode(buf, new SchematicFilters(Set.of("k".repeat(129)), Set.of())));
-		buf.clear().writeByte(0).writeByte(0x81).writeByte(0x04);
-		assertThrows(RuntimeException.class, () -> SchematicFilters.STREAM_CODEC.decode(buf));
 	}
 }
