@@ -63,9 +63,4 @@ public final class DataResult<R> {
 	public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> f) {
 		return error == null ? f.apply(value) : (DataResult<T>) this;
 	}
-
-	@Override
-	public String toString() {
-		return error == null ? "DataResult[" + value + "]" : "DataResult.Error[" + error.get() + "]";
-	}
 }

@@ -68,9 +68,4 @@ public class JsonOps implements DynamicOps<JsonElement> {
 		o.entrySet().forEach(e -> map.put(e.getKey(), e.getValue()));
 		return DataResult.success(map);
 	}
-
-	@Override
-	public String toString() {
-		return "JSON";
-	}
 }

@@ -82,7 +82,4 @@ public record BlockPos(int x, int y, int z) {
 	}
 
 	public String toShortString() { return x + ", " + y + ", " + z; }
-
-	@Override
-	public String toString() { return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}"; }
 }

@@ -66,7 +66,4 @@ public class MappedRegistry<T> implements Registry<T> {
 
 	@Override
 	public Iterator<T> iterator() { return List.copyOf(byId).iterator(); }
-
-	@Override
-	public String toString() { return "Registry[" + key.location() + "]"; }
 }

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
-import java.util.Arrays;
 
 public final class IntArrayTag implements Tag {
 	private final int[] data;
@@ -31,16 +30,6 @@ public final class IntArrayTag implements Tag {
 	public void write(DataOutput out) throws IOException {
 		out.writeInt(data.length);
 		for (int v : data) out.writeInt(v);
-	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof IntArrayTag t && Arrays.equals(t.data, data);
-	}
-
-	@Override
-	public int hashCode() {
-		return Arrays.hashCode(data);
 	}
 
 	@Override

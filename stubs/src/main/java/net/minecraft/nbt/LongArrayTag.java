@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
-import java.util.Arrays;
 
 public final class LongArrayTag implements Tag {
 	private final long[] data;
@@ -27,16 +26,6 @@ public final class LongArrayTag implements Tag {
 	public void write(DataOutput out) throws IOException {
 		out.writeInt(data.length);
 		for (long v : data) out.writeLong(v);
-	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof LongArrayTag t && Arrays.equals(t.data, data);
-	}
-
-	@Override
-	public int hashCode() {
-		return Arrays.hashCode(data);
 	}
 
 	@Override

@@ -67,17 +67,10 @@ public final class NbtIo {
 		switch (type) {
 			case Tag.TAG_END: return EndTag.INSTANCE;
 			case Tag.TAG_BYTE: acc.accountBytes(1); return ByteTag.valueOf(in.readByte());
-			case Tag.TAG_SHORT: acc.accountBytes(2); return ShortTag.valueOf(in.readShort());
 			case Tag.TAG_INT: acc.accountBytes(4); return IntTag.valueOf(in.readInt());
 			case Tag.TAG_LONG: acc.accountBytes(8); return LongTag.valueOf(in.readLong());
-			case Tag.TAG_FLOAT: acc.accountBytes(4); return FloatTag.valueOf(in.readFloat());
 			case Tag.TAG_DOUBLE: acc.accountBytes(8); return DoubleTag.valueOf(in.readDouble());
 			case Tag.TAG_STRING: return StringTag.valueOf(string(in, acc));
-			case Tag.TAG_BYTE_ARRAY: {
-				byte[] a = new byte[length(in, acc, 1)];
-				in.readFully(a);
-				return new ByteArrayTag(a);
-			}
 			case Tag.TAG_INT_ARRAY: {
 				int[] a = new int[length(in, acc, 4)];
 				for (int i = 0; i < a.length; i++) a[i] = in.readInt();

@@ -19,10 +19,8 @@ public class NbtOps implements DynamicOps<Tag> {
 	public Tag createNumeric(Number n) {
 		return switch (n) {
 			case Byte b -> ByteTag.valueOf(b);
-			case Short s -> ShortTag.valueOf(s);
 			case Integer i -> IntTag.valueOf(i);
 			case Long l -> LongTag.valueOf(l);
-			case Float f -> FloatTag.valueOf(f);
 			default -> DoubleTag.valueOf(n.doubleValue());
 		};
 	}
@@ -66,7 +64,6 @@ public class NbtOps implements DynamicOps<Tag> {
 			case ListTag l -> DataResult.success(l.stream());
 			case IntArrayTag a -> DataResult.success(Arrays.stream(a.getAsIntArray()).mapToObj(IntTag::valueOf));
 			case LongArrayTag a -> DataResult.success(Arrays.stream(a.getAsLongArray()).mapToObj(LongTag::valueOf));
-			case ByteArrayTag a -> DataResult.success(Stream.iterate(0, i -> i < a.size(), i -> i + 1).map(i -> ByteTag.valueOf(a.getAsByteArray()[i])));
 			default -> DataResult.error(() -> "Not a list: " + input);
 		};
 	}
@@ -76,10 +73,5 @@ public class NbtOps implements DynamicOps<Tag> {
 		Map<String, Tag> map = new LinkedHashMap<>();
 		c.getAllKeys().forEach(k -> map.put(k, c.get(k)));
 		return DataResult.success(map);
-	}
-
-	@Override
-	public String toString() {
-		return "NBT";
 	}
 }

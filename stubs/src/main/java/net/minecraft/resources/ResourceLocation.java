@@ -4,7 +4,7 @@ package net.minecraft.resources;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 
-public final class ResourceLocation implements Comparable<ResourceLocation> {
+public final class ResourceLocation {
 	public static final Codec<ResourceLocation> CODEC = Codec.STRING.comapFlatMap(s -> {
 		ResourceLocation id = tryParse(s);
 		return id != null ? DataResult.success(id) : DataResult.<ResourceLocation>error(() -> "Not a valid resource location: " + s);
@@ -60,10 +60,4 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
 	@Override
 	public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
-
-	@Override
-	public int compareTo(ResourceLocation o) {
-		int c = path.compareTo(o.path);
-		return c != 0 ? c : namespace.compareTo(o.namespace);
-	}
 }

@@ -269,9 +269,6 @@ public final class Main {
 			return;
 		}
 		BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), facing(pos), pos, false);
-		PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit);
-		if (NeoForge.EVENT_BUS.post(event).isCanceled())
-			return;
 		BlockState state = level.getBlockState(pos);
 		boolean bypass = held.isEmpty() || held.getItem().doesSneakBypassUse(held, level, pos, player);
 		if (!player.isShiftKeyDown() || bypass) {

@@ -2,7 +2,6 @@
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
@@ -17,9 +16,6 @@ public final class DataComponentType<T> {
 
 	/** The save codec, or null when the component is not persistent. */
 	public Codec<T> codec() { return codec; }
-
-	@Override
-	public String toString() { return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this)); }
 
 	public static final class Builder<T> {
 		private Codec<T> codec;

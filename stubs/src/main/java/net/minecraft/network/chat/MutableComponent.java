@@ -75,7 +75,4 @@ public class MutableComponent implements Component {
 		for (ChatFormatting f : formats) s = s.applyFormat(f);
 		return setStyle(s);
 	}
-
-	@Override
-	public String toString() { return getString(); }
 }

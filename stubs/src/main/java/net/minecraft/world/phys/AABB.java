@@ -22,15 +22,6 @@ public class AABB {
 	public AABB move(BlockPos p) { return move(p.getX(), p.getY(), p.getZ()); }
 
 	@Override
-	public boolean equals(Object o) {
-		return o instanceof AABB b && b.minX == minX && b.minY == minY && b.minZ == minZ
-				&& b.maxX == maxX && b.maxY == maxY && b.maxZ == maxZ;
-	}
-
-	@Override
-	public int hashCode() { return java.util.Arrays.hashCode(new double[]{minX, minY, minZ, maxX, maxY, maxZ}); }
-
-	@Override
 	public String toString() {
 		return "AABB[" + minX + ", " + minY + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]";
 	}

@@ -21,15 +21,4 @@ public class Vec3 {
 	public Vec3 subtract(Vec3 v) { return add(-v.x, -v.y, -v.z); }
 
 	public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z;
-	}
-
-	@Override
-	public int hashCode() { return Double.hashCode(x) * 961 + Double.hashCode(y) * 31 + Double.hashCode(z); }
-
-	@Override
-	public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

@@ -29,9 +29,4 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
 	public ResourceLocation getId() {
 		return key.location();
 	}
-
-	@Override
-	public String toString() {
-		return "DeferredHolder{" + key.location() + "}";
-	}
 }

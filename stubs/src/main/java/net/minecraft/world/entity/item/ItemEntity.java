@@ -15,7 +15,4 @@ public class ItemEntity extends Entity {
 	}
 
 	public ItemStack getItem() { return item; }
-
-	@Override
-	public String toString() { return "ItemEntity[" + item + "] at " + getX() + ", " + getY() + ", " + getZ(); }
 }

@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.ToIntFunction;
-import java.util.stream.Collectors;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
@@ -122,14 +121,6 @@ public abstract class BlockBehaviour {
 
 		public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
 			owner.onRemove(asState(), level, pos, newState, movedByPiston);
-		}
-
-		@Override
-		public String toString() {
-			String s = String.valueOf(owner);
-			return values.isEmpty() ? s : s + values.entrySet().stream()
-					.map(e -> e.getKey().getName() + "=" + name(e.getKey(), e.getValue()))
-					.collect(Collectors.joining(",", "[", "]"));
 		}
 
 		@SuppressWarnings("unchecked")

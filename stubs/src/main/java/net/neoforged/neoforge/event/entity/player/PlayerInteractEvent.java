@@ -3,9 +3,7 @@ package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class PlayerInteractEvent extends PlayerEvent {
@@ -34,12 +32,5 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 		}
 
 		public enum Action { START }
-	}
-
-	/** Right click on a block; cancelling skips both the block's and the item's use. */
-	public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-		public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) {
-			super(player, pos);
-		}
 	}
 }
