@@ -3,7 +3,6 @@ package net.mcreator.jdevcreativeiou;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 

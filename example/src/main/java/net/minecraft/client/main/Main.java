@@ -52,9 +52,6 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.BedPart;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
@@ -304,19 +301,8 @@ public final class Main {
 			return;
 		level.removeBlock(pos, false);
 		// the other half of a door or bed goes with it and drops nothing
-		BlockPos other = null;
-		BlockState otherState = null;
-		if (state.hasProperty(BlockStateProperties.DOUBLE_BLOCK_HALF)) {
-			boolean lower = state.getValue(BlockStateProperties.DOUBLE_BLOCK_HALF) == DoubleBlockHalf.LOWER;
-			other = lower ? pos.above() : pos.below();
-			otherState = state.setValue(BlockStateProperties.DOUBLE_BLOCK_HALF, lower ? DoubleBlockHalf.UPPER : DoubleBlockHalf.LOWER);
-		} else if (state.hasProperty(BlockStateProperties.BED_PART)) {
-			boolean foot = state.getValue(BlockStateProperties.BED_PART) == BedPart.FOOT;
-			Direction facing = state.getValue(BlockStateProperties.HORIZONTAL_FACING);
-			other = pos.relative(foot ? facing : facing.getOpposite());
-			otherState = state.setValue(BlockStateProperties.BED_PART, foot ? BedPart.HEAD : BedPart.FOOT);
-		}
-		if (other != null && level.getBlockState(other) == otherState)
+		BlockPos other = Block.otherHalf(state, pos);
+		if (other != null && level.getBlockState(other) == Block.otherHalfState(state))
 			level.removeBlock(other, false);
 		if (!player.isCreative())
 			Block.dropResources(state, level, pos);

@@ -8,9 +8,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.BlockEvent;
 
@@ -49,12 +47,9 @@ public class BlockItem extends Item {
 			level.setBlock(pos, old, Block.UPDATE_ALL);
 			return InteractionResult.FAIL;
 		}
-		BlockPos other = state.hasProperty(BlockStateProperties.DOUBLE_BLOCK_HALF) ? pos.above()
-				: state.hasProperty(BlockStateProperties.BED_PART) ? pos.relative(state.getValue(BlockStateProperties.HORIZONTAL_FACING)) : null;
+		BlockPos other = Block.otherHalf(state, pos);
 		if (other != null && level.getBlockState(other).canBeReplaced())
-			level.setBlock(other, state.hasProperty(BlockStateProperties.BED_PART)
-					? state.setValue(BlockStateProperties.BED_PART, BedPart.HEAD)
-					: state.setValue(BlockStateProperties.DOUBLE_BLOCK_HALF, DoubleBlockHalf.UPPER), Block.UPDATE_ALL);
+			level.setBlock(other, Block.otherHalfState(state), Block.UPDATE_ALL);
 		if (player == null || !player.isCreative())
 			context.getItemInHand().shrink(1);
 		return InteractionResult.sidedSuccess(level.isClientSide());

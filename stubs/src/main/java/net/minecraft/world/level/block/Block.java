@@ -13,6 +13,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -27,6 +28,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BedPart;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class Block extends BlockBehaviour implements ItemLike {
@@ -105,6 +109,24 @@ public class Block extends BlockBehaviour implements ItemLike {
 		for (Item item : drops)
 			if (item != Items.AIR)
 				level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, new ItemStack(item)));
+	}
+
+	/** Where the other half of a door or bed stands; null for a block of one piece. */
+	public static BlockPos otherHalf(BlockState state, BlockPos pos) {
+		if (state.hasProperty(BlockStateProperties.DOUBLE_BLOCK_HALF))
+			return state.getValue(BlockStateProperties.DOUBLE_BLOCK_HALF) == DoubleBlockHalf.LOWER ? pos.above() : pos.below();
+		if (!state.hasProperty(BlockStateProperties.BED_PART))
+			return null;
+		Direction facing = state.getValue(BlockStateProperties.HORIZONTAL_FACING);
+		return pos.relative(state.getValue(BlockStateProperties.BED_PART) == BedPart.FOOT ? facing : facing.getOpposite());
+	}
+
+	/** The state of the other half of a door or bed. */
+	public static BlockState otherHalfState(BlockState state) {
+		return state.hasProperty(BlockStateProperties.BED_PART)
+				? state.setValue(BlockStateProperties.BED_PART, state.getValue(BlockStateProperties.BED_PART) == BedPart.FOOT ? BedPart.HEAD : BedPart.FOOT)
+				: state.setValue(BlockStateProperties.DOUBLE_BLOCK_HALF,
+						state.getValue(BlockStateProperties.DOUBLE_BLOCK_HALF) == DoubleBlockHalf.LOWER ? DoubleBlockHalf.UPPER : DoubleBlockHalf.LOWER);
 	}
 
 	public String getDescriptionId() {
