@@ -3,6 +3,9 @@ package net.mcreator.jdevcreativeiou;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -36,11 +39,26 @@ class LibraryScreenTest extends GameTest {
 
 	@Test
 	void searchFiltersAndOwnSelectionEnablesActions() throws Exception {
-		String[] o = run("/iou settings", "screen", ROW2, "screen", "mouse 213 40", "type alp", "screen");
+		String[] o = run("/iou settings", "screen", ROW2, "screen", "mouse 213 40", "type", "type alp", "screen");
 		assertTrue(o[1].contains("\"alpha\" #FFFFFF\n[text] 59,80 \"Local Schematic:   2x1x2   4 blocks\"") && o[1].contains("\"beta\" #FFFFFF\n[text] 59,116 \"Local Schematic:   1x1x1   1 blocks\""), o[1]);
 		assertTrue(o[1].contains("\"Rename\" inactive"), o[1]);
 		assertTrue(o[2].contains(ON), o[2]);
 		assertTrue(o[3].contains("\"alpha\"") && !o[3].contains("beta"), o[3]);
+	}
+
+	@Test
+	void undecodableFiltersAreReportedWhenDuplicated() throws Exception {
+		run();
+		Files.writeString(D.resolve("alpha.filters.json"), "{\"disabledGroups\":5}");
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		PrintStream was = System.err;
+		System.setErr(new PrintStream(err, true, StandardCharsets.UTF_8));
+		try {
+			play("/iou settings", "mouse 213 75", "mouse 210 194", "type x", "key 257");
+		} finally {
+			System.setErr(was);
+		}
+		assertTrue(on("schematic1x.json") && err.toString(StandardCharsets.UTF_8).contains("Could not decode filters for alpha"), err.toString(StandardCharsets.UTF_8));
 	}
 
 	@Test

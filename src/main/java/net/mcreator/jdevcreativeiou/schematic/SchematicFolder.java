@@ -124,7 +124,8 @@ public final class SchematicFolder {
 		try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
 			JsonElement json = GSON.fromJson(reader, JsonElement.class);
 			return SchematicFilters.CODEC.parse(JsonOps.INSTANCE, json)
-					.result().orElse(SchematicFilters.NONE);
+					.resultOrPartial(error -> JDevCreativeIOUMod.LOGGER.error("Could not decode filters for {}: {}", name, error))
+					.orElse(SchematicFilters.NONE);
 		} catch (IOException | RuntimeException ex) {
 			JDevCreativeIOUMod.LOGGER.error("Could not load filters for {}", name, ex);
 			return SchematicFilters.NONE;

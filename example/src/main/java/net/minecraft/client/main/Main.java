@@ -212,7 +212,7 @@ public final class Main {
 					openScreen().mouseScrolled(number(a[1]), number(a[2]), 0, Math.signum(notches));
 			}
 			case "type" -> {
-				for (char c : line.substring(line.indexOf(' ') + 1).toCharArray())
+				for (char c : (a.length > 1 ? line.substring(line.indexOf(' ') + 1) : "").toCharArray())
 					openScreen().charTyped(c, 0);
 			}
 			case "key" -> openScreen().keyPressed(number(arg(a, 1)), 0, 0);
