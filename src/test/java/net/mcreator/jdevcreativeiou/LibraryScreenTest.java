@@ -58,7 +58,8 @@ class LibraryScreenTest extends GameTest {
 		} finally {
 			System.setErr(was);
 		}
-		assertTrue(on("schematic1x.json") && err.toString(StandardCharsets.UTF_8).contains("Could not decode filters for alpha"), err.toString(StandardCharsets.UTF_8));
+		String log = err.toString(StandardCharsets.UTF_8);
+		assertTrue(on("schematic1x.json") && log.contains("Could not decode filters for alpha"), log);
 	}
 
 	@Test
