@@ -33,12 +33,12 @@ public class JDevCreativeIOUMod {
         JDevCreativeIOUBlockEntities.BLOCK_ENTITIES.register(modEventBus);
         JDevCreativeIOUMenus.MENUS.register(modEventBus);
         // Register the configs (common and client)
-        modContainer.registerConfig(net.neoforged.fml.config.ModConfig.Type.COMMON, JDevCreativeIOUConfig.SPEC);
-        modContainer.registerConfig(net.neoforged.fml.config.ModConfig.Type.CLIENT, JDevCreativeIOUClientConfig.SPEC);
+        modContainer.registerConfig(ModConfig.Type.COMMON, JDevCreativeIOUConfig.SPEC);
+        modContainer.registerConfig(ModConfig.Type.CLIENT, JDevCreativeIOUClientConfig.SPEC);
         // Re-scan the group expansion whenever the common config (re)loads or changes.
         modEventBus.addListener((ModConfigEvent event) -> {
             if (event.getConfig().getSpec() == JDevCreativeIOUConfig.SPEC)
-                net.mcreator.jdevcreativeiou.schematic.BlockGroups.invalidate();
+                BlockGroups.invalidate();
         });
     }
 

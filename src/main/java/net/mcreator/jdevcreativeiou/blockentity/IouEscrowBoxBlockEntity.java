@@ -40,7 +40,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -394,9 +393,9 @@ public class IouEscrowBoxBlockEntity extends BlockEntity implements MenuProvider
 			groupsPresent.add(group.id());
 		// block states are sent as a shared palette of up to 256 entries,
 		// each position carrying its index into it
-		java.util.List<SchematicJobState.IndexedEntry> pending = job.pendingEntries();
-		java.util.List<SchematicJobState.IndexedEntry> paid = job.ghostEntries();
-		java.util.Map<Integer, Integer> paletteIndices = new java.util.LinkedHashMap<>();
+		List<SchematicJobState.IndexedEntry> pending = job.pendingEntries();
+		List<SchematicJobState.IndexedEntry> paid = job.ghostEntries();
+		Map<Integer, Integer> paletteIndices = new LinkedHashMap<>();
 		boolean paletteFits = collectPalette(pending, paletteIndices)
 				&& collectPalette(paid, paletteIndices);
 		statePalette = new int[paletteFits ? paletteIndices.size() : 0];
@@ -407,8 +406,8 @@ public class IouEscrowBoxBlockEntity extends BlockEntity implements MenuProvider
 		syncToClient();
 	}
 
-	private static boolean collectPalette(java.util.List<SchematicJobState.IndexedEntry> entries,
-			java.util.Map<Integer, Integer> paletteIndices) {
+	private static boolean collectPalette(List<SchematicJobState.IndexedEntry> entries,
+			Map<Integer, Integer> paletteIndices) {
 		for (SchematicJobState.IndexedEntry entry : entries) {
 			int stateId = Block.getId(entry.entry().state());
 			if (paletteIndices.containsKey(stateId))
@@ -421,8 +420,8 @@ public class IouEscrowBoxBlockEntity extends BlockEntity implements MenuProvider
 		return true;
 	}
 
-	private static int[] pack(java.util.List<SchematicJobState.IndexedEntry> entries,
-			java.util.Map<Integer, Integer> paletteIndices, boolean paletteFits) {
+	private static int[] pack(List<SchematicJobState.IndexedEntry> entries,
+			Map<Integer, Integer> paletteIndices, boolean paletteFits) {
 		// an entry's position rides as three bytes, and the palette index as a fourth
 		int[] packed = new int[entries.size()];
 		for (int i = 0; i < entries.size(); i++) {

@@ -58,7 +58,7 @@ public final class JDevCreativeIOUConfig {
 	public static final ModConfigSpec SPEC = BUILDER.build();
 
 	/** Reading before the spec has loaded throws, so fall back to the default. */
-	private static <T> T orDefault(java.util.function.Supplier<T> read, T fallback) {
+	private static <T> T orDefault(Supplier<T> read, T fallback) {
 		try {
 			return read.get();
 		} catch (IllegalStateException e) {

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 
 import net.mcreator.jdevcreativeiou.schematic.BlockGroups;
@@ -177,7 +178,7 @@ public final class SchematicJobState {
             if (BlockGroups.isRemoved(entry.state(), filters)) continue;
             out.add(new IndexedEntry(i, entry));
         }
-        out.sort(java.util.Comparator.comparingInt((IndexedEntry e) -> e.entry().relativePos().getY())
+        out.sort(Comparator.comparingInt((IndexedEntry e) -> e.entry().relativePos().getY())
                 .thenComparingInt(e -> e.entry().relativePos().getX())
                 .thenComparingInt(e -> e.entry().relativePos().getZ()));
         return out;
@@ -208,7 +209,7 @@ public final class SchematicJobState {
         List<SchematicBlockEntry> grid = schematic.blocks();
         for (int i = consumed.nextSetBit(0); i >= 0; i = consumed.nextSetBit(i + 1)) {
             if (i >= grid.size()) continue;
-            java.util.Optional<Item> owner = SchematicData.chargeItem(grid.get(i).state());
+            Optional<Item> owner = SchematicData.chargeItem(grid.get(i).state());
             if (owner.isPresent()) credit.merge(owner.get(), -1, Integer::sum);
         }
         return credit;
@@ -343,8 +344,8 @@ public final class SchematicJobState {
         job.rotation = Rotation.valueOf(tag.getString("rotation"));
         job.locked = tag.getBoolean("locked");
         job.complete = tag.getBoolean("complete");
-        job.built.or(java.util.BitSet.valueOf(tag.getLongArray("built")));
-        job.shown.or(java.util.BitSet.valueOf(tag.getLongArray("shown")));
+        job.built.or(BitSet.valueOf(tag.getLongArray("built")));
+        job.shown.or(BitSet.valueOf(tag.getLongArray("shown")));
         job.shown.or(job.built);
         job.placed.putAll(readItemMap(tag.getList("placed", Tag.TAG_COMPOUND)));
         job.substitutions.putAll(readSubstitutions(tag.getList("substitutions", Tag.TAG_COMPOUND)));

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Layout of the escrow box panel. The panel sizes itself from
- * {@link net.mcreator.jdevcreativeiou.config.JDevCreativeIOUClientConfig} and the bound screen size:
+ * {@link JDevCreativeIOUClientConfig} and the bound screen size:
  * the visible list rows are limited by the screen height and the configured row count, and the
  * width by the configured panel width. Menu and screen query these getters so slots and
  * widgets agree.

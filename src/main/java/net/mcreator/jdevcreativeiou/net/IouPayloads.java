@@ -37,7 +37,7 @@ public final class IouPayloads {
 			ByteBufCodecs.collection(size -> new ArrayList<>(Math.min(size, MAX_INDEX_ENTRIES)),
 					SchematicEntry.STREAM_CODEC, MAX_INDEX_ENTRIES);
 
-	private static final StreamCodec<io.netty.buffer.ByteBuf, byte[]> CHUNK =
+	private static final StreamCodec<ByteBuf, byte[]> CHUNK =
 			ByteBufCodecs.byteArray(28000);
 
 	// Client → Server: one chunk of an uploaded file-based capture.

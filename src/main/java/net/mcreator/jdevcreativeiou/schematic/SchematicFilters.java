@@ -36,8 +36,8 @@ public record SchematicFilters(
     }
 
     public static final Codec<SchematicFilters> CODEC = RecordCodecBuilder.create(i -> i.group(
-            Codec.STRING.listOf().optionalFieldOf("disabledGroups", java.util.List.of()).forGetter(f -> java.util.List.copyOf(f.disabledGroups())),
-            Codec.STRING.listOf().optionalFieldOf("looseMaterials", java.util.List.of()).forGetter(f -> java.util.List.copyOf(f.looseMaterials()))
+            Codec.STRING.listOf().optionalFieldOf("disabledGroups", List.of()).forGetter(f -> List.copyOf(f.disabledGroups())),
+            Codec.STRING.listOf().optionalFieldOf("looseMaterials", List.of()).forGetter(f -> List.copyOf(f.looseMaterials()))
     ).apply(i, (groups, loose) -> new SchematicFilters(new LinkedHashSet<>(groups), new LinkedHashSet<>(loose))));
 
     /** Byte codec mirroring the CODEC field-for-field. */
