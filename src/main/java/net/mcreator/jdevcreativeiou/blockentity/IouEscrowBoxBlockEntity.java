@@ -566,8 +566,7 @@ public class IouEscrowBoxBlockEntity extends BlockEntity implements MenuProvider
 
 	/** The display name of the item with the given id, as used for the required map keys. */
 	public static Component itemLabel(String key) {
-		Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(key));
-		return item.getDescription();
+		return BuiltInRegistries.ITEM.get(ResourceLocation.parse(key)).getDescription();
 	}
 
 	// --- sync ----------------------------------------------------------------

@@ -4,7 +4,6 @@ import java.util.function.Supplier;
 
 import net.mcreator.jdevcreativeiou.blockentity.IouEscrowBoxBlockEntity;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -19,5 +18,5 @@ public final class JDevCreativeIOUBlockEntities {
 
     public static final Supplier<BlockEntityType<IouEscrowBoxBlockEntity>> IOU_ESCROW_BOX =
             BLOCK_ENTITIES.register("iou_escrow_box", () ->
-                    BlockEntityType.Builder.of(IouEscrowBoxBlockEntity::new, (Block) JDevCreativeIOUBlocks.IOU_ESCROW_BOX.get()).build(null));
+                    BlockEntityType.Builder.of(IouEscrowBoxBlockEntity::new, JDevCreativeIOUBlocks.IOU_ESCROW_BOX.get()).build(null));
 }

@@ -6,7 +6,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -36,9 +35,9 @@ public final class JDevCreativeIOUItems {
                     .title(Component.translatable("itemGroup.jdev_creative_iou"))
                     .icon(() -> IOU_SCHEMATIC_WAND.get().getDefaultInstance())
                     .displayItems((params, output) -> {
-                        output.accept((ItemLike) IOU_SCHEMATIC_WAND.get());
-                        output.accept((ItemLike) IOU_BUILD_TOOL.get());
-                        output.accept((ItemLike) JDevCreativeIOUBlocks.IOU_ESCROW_BOX_ITEM.get());
+                        output.accept(IOU_SCHEMATIC_WAND.get());
+                        output.accept(IOU_BUILD_TOOL.get());
+                        output.accept(JDevCreativeIOUBlocks.IOU_ESCROW_BOX_ITEM.get());
                     })
                     .build());
 }

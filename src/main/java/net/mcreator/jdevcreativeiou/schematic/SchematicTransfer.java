@@ -1,7 +1,5 @@
 package net.mcreator.jdevcreativeiou.schematic;
 
-import com.mojang.serialization.DataResult;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,8 +29,7 @@ public final class SchematicTransfer {
 
 	/** Encodes {@code data} to compressed NBT bytes, or empty on encode/compression failure. */
 	public static Optional<byte[]> encode(SchematicData data) {
-		DataResult<Tag> result = SchematicData.CODEC.encodeStart(NbtOps.INSTANCE, data);
-		Optional<Tag> tag = result
+		Optional<Tag> tag = SchematicData.CODEC.encodeStart(NbtOps.INSTANCE, data)
 				.resultOrPartial(error -> JDevCreativeIOUMod.LOGGER.error("Could not encode schematic {}: {}", data.name(), error));
 		if (tag.isEmpty() || !(tag.get() instanceof CompoundTag nbt)) {
 			return Optional.empty();
