@@ -20,8 +20,8 @@ public class BuildToolScreen extends AbstractContainerScreen<BuildToolMenu> {
 
     public BuildToolScreen(BuildToolMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
-        imageWidth = 176;
-        imageHeight = 166;
+        imageWidth = BuildToolMenu.IMAGE_WIDTH;
+        imageHeight = BuildToolMenu.IMAGE_HEIGHT;
         inventoryLabelY = -1000;
         titleLabelY = 8;
     }
@@ -30,23 +30,23 @@ public class BuildToolScreen extends AbstractContainerScreen<BuildToolMenu> {
     protected void init() {
         super.init();
         positionButtons.clear();
-        int btn = 20, cx = 52, cy = 44;
-        addPositionButton("N", cx, cy, 0);
-        addPositionButton("W", cx - btn, cy + btn, 3);
-        addPositionButton("E", cx + btn, cy + btn, 2);
-        addPositionButton("S", cx, cy + btn * 2, 1);
-        addPositionButton("Up", 118, cy, 4);
-        addPositionButton("Dn", 118, cy + btn * 2, 5);
-        addWide("Rotate <", 8, 112, 74, 7, true);
-        addWide("Rotate >", 86, 112, 74, 6, true);
-        addWide("Cancel Build", 8, 138, 160, 8, false);
+        int btn = BuildToolMenu.PAD_BUTTON, cx = BuildToolMenu.PAD_CENTRE_X, cy = BuildToolMenu.PAD_TOP_Y;
+        addPositionButton("N", cx, cy, BuildToolMenu.BUTTON_NORTH);
+        addPositionButton("W", cx - btn, cy + btn, BuildToolMenu.BUTTON_WEST);
+        addPositionButton("E", cx + btn, cy + btn, BuildToolMenu.BUTTON_EAST);
+        addPositionButton("S", cx, cy + btn * 2, BuildToolMenu.BUTTON_SOUTH);
+        addPositionButton("Up", BuildToolMenu.LIFT_X, cy, BuildToolMenu.BUTTON_UP);
+        addPositionButton("Dn", BuildToolMenu.LIFT_X, cy + btn * 2, BuildToolMenu.BUTTON_DOWN);
+        addWide("Rotate <", BuildToolMenu.MARGIN, BuildToolMenu.ROTATE_Y, BuildToolMenu.ROTATE_WIDTH, BuildToolMenu.BUTTON_ROTATE_CCW, true);
+        addWide("Rotate >", 86, BuildToolMenu.ROTATE_Y, BuildToolMenu.ROTATE_WIDTH, BuildToolMenu.BUTTON_ROTATE_CW, true);
+        addWide("Cancel Build", BuildToolMenu.MARGIN, BuildToolMenu.CANCEL_Y, BuildToolMenu.CANCEL_WIDTH, BuildToolMenu.BUTTON_CANCEL, false);
         updateLockState();
     }
 
     // Button ids: 0-5 move, 6-7 rotate, 8 cancel.
     private void addPositionButton(String label, int x, int y, int buttonId) {
         Button button = addRenderableWidget(Button.builder(Component.literal(label), b -> click(buttonId))
-                .bounds(leftPos + x, topPos + y, 20, 20)
+                .bounds(leftPos + x, topPos + y, BuildToolMenu.PAD_BUTTON, BuildToolMenu.PAD_BUTTON)
                 .build());
         positionButtons.add(button);
     }
@@ -93,7 +93,7 @@ public class BuildToolScreen extends AbstractContainerScreen<BuildToolMenu> {
                 : "Offset " + be.getOffset().toShortString() + "  " + rotationLabel(be.getRotation());
         int y = topPos + 24;
         for (FormattedCharSequence line : font.split(Component.literal(status), 160)) {
-            g.drawString(font, line, leftPos + 8, y, GuiStyle.TEXT, false);
+            g.drawString(font, line, leftPos + BuildToolMenu.MARGIN, y, GuiStyle.TEXT, false);
             y += font.lineHeight;
         }
     }

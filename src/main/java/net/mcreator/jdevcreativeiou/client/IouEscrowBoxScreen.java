@@ -147,7 +147,7 @@ public class IouEscrowBoxScreen extends AbstractContainerScreen<IouEscrowBoxMenu
 			return;
 		}
 		if (be.getUnbuiltCredit() > 0) {
-			built.add(new Row.Action("Build " + be.getUnbuiltCredit() + " paid blocks", 0));
+			built.add(new Row.Action("Build " + be.getUnbuiltCredit() + " paid blocks", IouEscrowBoxMenu.BUTTON_BUILD));
 		}
 		be.getRequired().forEach((key, required) -> built.add(new Row.Material(key, required, be.getPlaced().getOrDefault(key, 0))));
 		if (be.getUnobtainable() > 0) {
@@ -208,13 +208,13 @@ public class IouEscrowBoxScreen extends AbstractContainerScreen<IouEscrowBoxMenu
 	private void drawInventory(GuiGraphics g) {
 		int invX = this.leftPos + IouEscrowBoxMenu.inventoryX();
 		int invY = this.topPos + IouEscrowBoxMenu.inventoryY();
-		for (int row = 0; row < 3; row++) {
-			for (int col = 0; col < 9; col++) {
+		for (int row = 0; row < IouEscrowBoxMenu.INVENTORY_ROWS; row++) {
+			for (int col = 0; col < IouEscrowBoxMenu.INVENTORY_COLUMNS; col++) {
 				GuiStyle.slot(g, invX + col * 18, invY + row * 18, false);
 			}
 		}
 		int hotbarY = this.topPos + IouEscrowBoxMenu.hotbarY();
-		for (int col = 0; col < 9; col++) {
+		for (int col = 0; col < IouEscrowBoxMenu.INVENTORY_COLUMNS; col++) {
 			GuiStyle.slot(g, invX + col * 18, hotbarY, false);
 		}
 	}
@@ -222,13 +222,13 @@ public class IouEscrowBoxScreen extends AbstractContainerScreen<IouEscrowBoxMenu
 	private void drawTabs(GuiGraphics g, int mouseX, int mouseY) {
 		Tab[] tabs = Tab.values();
 		for (int i = 0; i < tabs.length; i++) {
-			int x = this.leftPos + 8 + i * IouEscrowBoxMenu.tabWidth();
-			int y = this.topPos + 18;
+			int x = this.leftPos + IouEscrowBoxMenu.MARGIN + i * IouEscrowBoxMenu.tabWidth();
+			int y = this.topPos + IouEscrowBoxMenu.TAB_Y;
 			boolean active = tabs[i] == tab;
-			boolean hovered = mouseX >= x && mouseX < x + IouEscrowBoxMenu.tabWidth() && mouseY >= y && mouseY < y + 16;
-			g.fill(x, y, x + IouEscrowBoxMenu.tabWidth() - 1, y + 16, active ? 0xFF6E6E6E : 0xFF4A4A4A);
+			boolean hovered = mouseX >= x && mouseX < x + IouEscrowBoxMenu.tabWidth() && mouseY >= y && mouseY < y + IouEscrowBoxMenu.TAB_HEIGHT;
+			g.fill(x, y, x + IouEscrowBoxMenu.tabWidth() - 1, y + IouEscrowBoxMenu.TAB_HEIGHT, active ? 0xFF6E6E6E : 0xFF4A4A4A);
 			if (hovered && !active) {
-				g.renderOutline(x, y, IouEscrowBoxMenu.tabWidth() - 1, 16, 0xFFFFFFA0);
+				g.renderOutline(x, y, IouEscrowBoxMenu.tabWidth() - 1, IouEscrowBoxMenu.TAB_HEIGHT, GuiStyle.SELECTED);
 			}
 			int textX = x + (IouEscrowBoxMenu.tabWidth() - 1 - this.font.width(tabs[i].label)) / 2;
 			g.drawString(this.font, tabs[i].label, textX, y + 4, active ? 0xFFFFFFFF : 0xFFBBBBBB, false);
@@ -236,17 +236,17 @@ public class IouEscrowBoxScreen extends AbstractContainerScreen<IouEscrowBoxMenu
 	}
 
 	private void drawRows(GuiGraphics g, int mouseX, int mouseY) {
-		int contentX = this.leftPos + 8;
-		int contentTop = this.topPos + 38;
+		int contentX = this.leftPos + IouEscrowBoxMenu.MARGIN;
+		int contentTop = this.topPos + IouEscrowBoxMenu.CONTENT_Y;
 		int contentWidth = IouEscrowBoxMenu.imageWidth() - 16;
 		g.fill(contentX - 1, contentTop - 1, contentX + contentWidth + 1, contentTop + IouEscrowBoxMenu.contentHeight() + 1, 0xFF373737);
 		g.fill(contentX, contentTop, contentX + contentWidth, contentTop + IouEscrowBoxMenu.contentHeight(), 0xFF2B2B2B);
 		int hovered = rowAt(mouseX, mouseY);
 		int last = Math.min(rows.size(), scroll + IouEscrowBoxMenu.visibleRows());
 		for (int index = scroll; index < last; index++) {
-			int y = contentTop + (index - scroll) * 14;
+			int y = contentTop + (index - scroll) * IouEscrowBoxMenu.ROW_HEIGHT;
 			if (index == hovered && isClickable(rows.get(index))) {
-				g.fill(contentX, y, contentX + contentWidth, y + 14, 0xFF454545);
+				g.fill(contentX, y, contentX + contentWidth, y + IouEscrowBoxMenu.ROW_HEIGHT, 0xFF454545);
 			}
 			drawRow(g, rows.get(index), contentX + 3, y + 3, contentWidth - 6 - 6 - 1);
 		}
@@ -287,16 +287,16 @@ public class IouEscrowBoxScreen extends AbstractContainerScreen<IouEscrowBoxMenu
 		int thumbHeight = Math.max(8, trackHeight * IouEscrowBoxMenu.visibleRows() / rows.size());
 		int span = rows.size() - IouEscrowBoxMenu.visibleRows();
 		int thumbY = contentTop + (trackHeight - thumbHeight) * scroll / Math.max(1, span);
-		g.fill(x, contentTop, x + 6, contentTop + trackHeight, 0xFF1E1E1E);
-		g.fill(x, thumbY, x + 6, thumbY + thumbHeight, 0xFF8B8B8B);
+		g.fill(x, contentTop, x + IouEscrowBoxMenu.SCROLLBAR_WIDTH, contentTop + trackHeight, 0xFF1E1E1E);
+		g.fill(x, thumbY, x + IouEscrowBoxMenu.SCROLLBAR_WIDTH, thumbY + thumbHeight, 0xFF8B8B8B);
 	}
 
 	private void drawFooter(GuiGraphics g) {
 		IouEscrowBoxBlockEntity be = menu.getBlockEntity();
-		GuiStyle.slot(g, this.leftPos + 8, this.topPos + IouEscrowBoxMenu.depositSlotY(), false);
+		GuiStyle.slot(g, this.leftPos + IouEscrowBoxMenu.DEPOSIT_SLOT_X, this.topPos + IouEscrowBoxMenu.depositSlotY(), false);
 		String hint = menu.getSlot(0).hasItem() ? "Submitting" : "Place in listed item in slot";
-		g.drawString(this.font, fit(hint, IouEscrowBoxMenu.imageWidth() - IouEscrowBoxMenu.depositHintX() - 8),
-				this.leftPos + IouEscrowBoxMenu.depositHintX(), this.topPos + IouEscrowBoxMenu.depositHintY(), 0x404040, false);
+		g.drawString(this.font, fit(hint, IouEscrowBoxMenu.imageWidth() - IouEscrowBoxMenu.depositHintX() - IouEscrowBoxMenu.MARGIN),
+				this.leftPos + IouEscrowBoxMenu.depositHintX(), this.topPos + IouEscrowBoxMenu.depositHintY(), GuiStyle.TEXT, false);
 		int totalRequired = 0;
 		int totalPlaced = 0;
 		if (be != null) {
@@ -306,10 +306,10 @@ public class IouEscrowBoxScreen extends AbstractContainerScreen<IouEscrowBoxMenu
 			}
 		}
 		float fraction = totalRequired == 0 ? 0 : (float) totalPlaced / totalRequired;
-		GuiStyle.progressBar(g, this.leftPos + 8, this.topPos + IouEscrowBoxMenu.progressY(), IouEscrowBoxMenu.progressWidth(), 10, fraction);
+		GuiStyle.progressBar(g, this.leftPos + IouEscrowBoxMenu.PROGRESS_X, this.topPos + IouEscrowBoxMenu.progressY(), IouEscrowBoxMenu.progressWidth(), IouEscrowBoxMenu.PROGRESS_HEIGHT, fraction);
 		if (totalRequired > 0) {
 			String label = totalPlaced + " / " + totalRequired;
-			int x = this.leftPos + 8 + (IouEscrowBoxMenu.progressWidth() - this.font.width(label)) / 2;
+			int x = this.leftPos + IouEscrowBoxMenu.PROGRESS_X + (IouEscrowBoxMenu.progressWidth() - this.font.width(label)) / 2;
 			g.drawString(this.font, label, x, this.topPos + IouEscrowBoxMenu.progressY() + 1, 0xFFFFFFFF, false);
 		}
 	}
@@ -324,13 +324,13 @@ public class IouEscrowBoxScreen extends AbstractContainerScreen<IouEscrowBoxMenu
 	}
 
 	private int rowAt(double mouseX, double mouseY) {
-		int contentX = this.leftPos + 8;
-		int contentTop = this.topPos + 38;
+		int contentX = this.leftPos + IouEscrowBoxMenu.MARGIN;
+		int contentTop = this.topPos + IouEscrowBoxMenu.CONTENT_Y;
 		int contentWidth = IouEscrowBoxMenu.imageWidth() - 16;
 		if (mouseX < contentX || mouseX >= contentX + contentWidth || mouseY < contentTop || mouseY >= contentTop + IouEscrowBoxMenu.contentHeight()) {
 			return -1;
 		}
-		int index = scroll + (int) ((mouseY - contentTop) / 14);
+		int index = scroll + (int) ((mouseY - contentTop) / IouEscrowBoxMenu.ROW_HEIGHT);
 		return index < rows.size() ? index : -1;
 	}
 
@@ -346,13 +346,13 @@ public class IouEscrowBoxScreen extends AbstractContainerScreen<IouEscrowBoxMenu
 	}
 
 	private boolean clickTab(double mouseX, double mouseY) {
-		int y = this.topPos + 18;
-		if (mouseY < y || mouseY >= y + 16) {
+		int y = this.topPos + IouEscrowBoxMenu.TAB_Y;
+		if (mouseY < y || mouseY >= y + IouEscrowBoxMenu.TAB_HEIGHT) {
 			return false;
 		}
 		Tab[] tabs = Tab.values();
 		for (int i = 0; i < tabs.length; i++) {
-			int x = this.leftPos + 8 + i * IouEscrowBoxMenu.tabWidth();
+			int x = this.leftPos + IouEscrowBoxMenu.MARGIN + i * IouEscrowBoxMenu.tabWidth();
 			if (mouseX >= x && mouseX < x + IouEscrowBoxMenu.tabWidth()) {
 				if (tab != tabs[i]) {
 					tab = tabs[i];
@@ -447,8 +447,8 @@ public class IouEscrowBoxScreen extends AbstractContainerScreen<IouEscrowBoxMenu
 	}
 
 	private boolean isOverContent(double mouseX, double mouseY) {
-		int contentX = this.leftPos + 8;
-		int contentTop = this.topPos + 38;
+		int contentX = this.leftPos + IouEscrowBoxMenu.MARGIN;
+		int contentTop = this.topPos + IouEscrowBoxMenu.CONTENT_Y;
 		return mouseX >= contentX && mouseX < contentX + IouEscrowBoxMenu.imageWidth() - 16 && mouseY >= contentTop
 				&& mouseY < contentTop + IouEscrowBoxMenu.contentHeight();
 	}
@@ -470,7 +470,7 @@ public class IouEscrowBoxScreen extends AbstractContainerScreen<IouEscrowBoxMenu
 		IouEscrowBoxBlockEntity be = menu.getBlockEntity();
 		if (be != null && be.hasJob()) {
 			String name = be.getSchematicName();
-			g.drawString(this.font, name, IouEscrowBoxMenu.imageWidth() - 8 - this.font.width(name), 8, 0xFF808080, false);
+			g.drawString(this.font, name, IouEscrowBoxMenu.imageWidth() - IouEscrowBoxMenu.MARGIN - this.font.width(name), this.titleLabelY, MUTED, false);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package net.mcreator.jdevcreativeiou.client;
 
 import java.util.function.Consumer;
 
+import net.mcreator.jdevcreativeiou.schematic.SchematicEntry;
 import net.mcreator.jdevcreativeiou.schematic.SchematicFolder;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
@@ -39,7 +40,7 @@ public class SchematicNamePromptScreen extends Screen {
     @Override
     protected void init() {
         this.box = new EditBox(this.font, this.width / 2 - 100, this.height / 2 - 20, 200, 20, this.title);
-        this.box.setMaxLength(64);
+        this.box.setMaxLength(SchematicEntry.MAX_NAME_LENGTH);
         this.box.setValue(this.initial);
         this.box.setResponder(text -> validate());
         this.addRenderableWidget(this.box);

@@ -5,6 +5,8 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
 
+import net.mcreator.jdevcreativeiou.schematic.SchematicTransfer;
+
 /**
  * What it does: reassembles chunked blob transfers into whole byte arrays, keyed
  * per owner (a player, or a UUID for delivery). Bounded: chunk count, total size,
@@ -55,7 +57,7 @@ public final class BlobAssembler<K> {
 			return Optional.empty();
 		}
 		// total size cap: 8 MiB
-		if (partial.bytes + chunk.length > 8388608) {
+		if (partial.bytes + chunk.length > SchematicTransfer.MAX_BLOB_BYTES) {
 			inFlight.remove(key);
 			return Optional.empty();
 		}

@@ -8,6 +8,7 @@ import java.util.UUID;
 
 import net.mcreator.jdevcreativeiou.schematic.SchematicEntry;
 import net.mcreator.jdevcreativeiou.schematic.SchematicFilters;
+import net.mcreator.jdevcreativeiou.schematic.SchematicTransfer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.UUIDUtil;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -38,7 +39,7 @@ public final class IouPayloads {
 					SchematicEntry.STREAM_CODEC, MAX_INDEX_ENTRIES);
 
 	private static final StreamCodec<ByteBuf, byte[]> CHUNK =
-			ByteBufCodecs.byteArray(28000);
+			ByteBufCodecs.byteArray(SchematicTransfer.CHUNK_BYTES);
 
 	// Client → Server: one chunk of an uploaded file-based capture.
 	public record UploadSchematic(BlockPos boxPos, String name, UUID transferId,
@@ -48,7 +49,7 @@ public final class IouPayloads {
 		public static final StreamCodec<RegistryFriendlyByteBuf, UploadSchematic> STREAM_CODEC =
 				StreamCodec.composite(
 						BlockPos.STREAM_CODEC, UploadSchematic::boxPos,
-						ByteBufCodecs.stringUtf8(64), UploadSchematic::name,
+						ByteBufCodecs.stringUtf8(SchematicEntry.MAX_NAME_LENGTH), UploadSchematic::name,
 						UUIDUtil.STREAM_CODEC, UploadSchematic::transferId,
 						ByteBufCodecs.VAR_INT, UploadSchematic::index,
 						ByteBufCodecs.VAR_INT, UploadSchematic::total,
@@ -67,7 +68,7 @@ public final class IouPayloads {
 		public static final StreamCodec<RegistryFriendlyByteBuf, ChooseServerSchematic> STREAM_CODEC =
 				StreamCodec.composite(
 						BlockPos.STREAM_CODEC, ChooseServerSchematic::boxPos,
-						ByteBufCodecs.stringUtf8(64), ChooseServerSchematic::name,
+						ByteBufCodecs.stringUtf8(SchematicEntry.MAX_NAME_LENGTH), ChooseServerSchematic::name,
 						ChooseServerSchematic::new);
 
 		@Override
@@ -112,7 +113,7 @@ public final class IouPayloads {
 		public static final Type<DeliverSchematic> TYPE = IouPayloads.type("deliver_schematic");
 		public static final StreamCodec<RegistryFriendlyByteBuf, DeliverSchematic> STREAM_CODEC =
 				StreamCodec.composite(
-						ByteBufCodecs.stringUtf8(64), DeliverSchematic::name,
+						ByteBufCodecs.stringUtf8(SchematicEntry.MAX_NAME_LENGTH), DeliverSchematic::name,
 						ByteBufCodecs.BOOL, DeliverSchematic::autoName,
 						UUIDUtil.STREAM_CODEC, DeliverSchematic::transferId,
 						ByteBufCodecs.VAR_INT, DeliverSchematic::index,
