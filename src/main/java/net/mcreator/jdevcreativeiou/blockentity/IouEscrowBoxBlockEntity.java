@@ -55,7 +55,7 @@ import org.jetbrains.annotations.Nullable;
 public class IouEscrowBoxBlockEntity extends BlockEntity implements MenuProvider {
 
 	// mask for one byte of a packed entry
-	private static final int AXIS_MASK = 0xFF;
+	private static final int BYTE_MASK = 0xFF;
 
 	@Nullable
 	private UUID jobId;
@@ -191,12 +191,12 @@ public class IouEscrowBoxBlockEntity extends BlockEntity implements MenuProvider
 
 	/** The x/y/z unpacked from one {@link #getGhostPositions()} entry. */
 	public static BlockPos unpack(int packed) {
-		return new BlockPos((packed >> 16) & AXIS_MASK, (packed >> 8) & AXIS_MASK, packed & AXIS_MASK);
+		return new BlockPos((packed >> 16) & BYTE_MASK, (packed >> 8) & BYTE_MASK, packed & BYTE_MASK);
 	}
 
 	/** The palette index of a packed entry, indexing {@link #getStatePalette()}. */
 	public static int paletteIndex(int packed) {
-		return (packed >>> 24) & AXIS_MASK;
+		return (packed >>> 24) & BYTE_MASK;
 	}
 
 	// --- flow ----------------------------------------------------------------
@@ -413,7 +413,7 @@ public class IouEscrowBoxBlockEntity extends BlockEntity implements MenuProvider
 			if (paletteIndices.containsKey(stateId))
 				continue;
 			// more than 256 distinct states cannot be indexed in one byte
-			if (paletteIndices.size() > AXIS_MASK)
+			if (paletteIndices.size() > BYTE_MASK)
 				return false;
 			paletteIndices.put(stateId, paletteIndices.size());
 		}
@@ -429,10 +429,10 @@ public class IouEscrowBoxBlockEntity extends BlockEntity implements MenuProvider
 			int index = paletteFits
 					? paletteIndices.getOrDefault(Block.getId(entries.get(i).entry().state()), 0)
 					: 0;
-			packed[i] = ((index & AXIS_MASK) << 24)
-					| ((relative.getX() & AXIS_MASK) << 16)
-					| ((relative.getY() & AXIS_MASK) << 8)
-					| (relative.getZ() & AXIS_MASK);
+			packed[i] = ((index & BYTE_MASK) << 24)
+					| ((relative.getX() & BYTE_MASK) << 16)
+					| ((relative.getY() & BYTE_MASK) << 8)
+					| (relative.getZ() & BYTE_MASK);
 		}
 		return packed;
 	}
