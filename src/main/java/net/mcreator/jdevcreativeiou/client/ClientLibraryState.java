@@ -6,7 +6,7 @@ import java.util.List;
 import net.mcreator.jdevcreativeiou.schematic.SchematicEntry;
 
 /**
- * What the Schematic Printer menu shows: this player's own files parsed off disk plus the library
+ * What the escrow box and the schematic library list: this player's own files parsed off disk plus the library
  * the server pushed.
  */
 public final class ClientLibraryState {

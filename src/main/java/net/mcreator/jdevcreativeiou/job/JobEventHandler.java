@@ -11,7 +11,7 @@ import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
- * Server lifecycle handling for contractor jobs: builds the {@link JobPositionIndex} on server start,
+ * Server lifecycle handling for build jobs: builds the {@link JobPositionIndex} on server start,
  * sends the server's schematic library index to players on login and drops their uploads on logout.
  */
 @EventBusSubscriber

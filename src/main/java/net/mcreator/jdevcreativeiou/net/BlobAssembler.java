@@ -8,11 +8,11 @@ import java.util.UUID;
 import net.mcreator.jdevcreativeiou.schematic.SchematicTransfer;
 
 /**
- * What it does: reassembles chunked blob transfers into whole byte arrays, keyed
+ * Reassembles chunked blob transfers into whole byte arrays, keyed
  * per owner (a player, or a UUID for delivery). Bounded: chunk count, total size,
  * and entry age are all capped so a broken or hostile sender cannot grow memory
  * without limit.
- * How it connects: used by the payload handlers for uploads and deliveries.
+ * Used by the payload handlers for uploads and deliveries.
  */
 public final class BlobAssembler<K> {
 	private static final int MAX_CHUNKS      = 301;

@@ -12,9 +12,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 
 /**
- * What it does: client-side handling of server pushes: the library index and
+ * Client-side handling of server pushes: the library index and
  * delivered capture files.
- * How it connects: populates the client's caches; delivered captures are saved
+ * Populates the client's caches; delivered captures are saved
  * into the client's own schematic library.
  */
 public final class ClientPayloadHandlers {

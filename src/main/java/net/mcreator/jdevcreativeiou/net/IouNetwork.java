@@ -23,8 +23,8 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 /**
- * What it does: registers the mod's payloads and routes server-side handling.
- * How it connects: the authority. Every inbound intent is range-checked
+ * Registers the mod's payloads and routes server-side handling.
+ * The server is the authority: every inbound intent is range-checked
  * against the addressed box (never trust a BlockPos from a client), and
  * uploads are reassembled with bounds.
  */

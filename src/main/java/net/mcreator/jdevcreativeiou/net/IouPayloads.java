@@ -18,8 +18,8 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * What it does: defines every packet between client and server.
- * How it connects: registered in IouNetwork. Files travel inside
+ * Defines every packet between client and server.
+ * Registered in IouNetwork. Files travel inside
  * SchematicTransfer blobs, chunked through the small payloads below.
  */
 public final class IouPayloads {
